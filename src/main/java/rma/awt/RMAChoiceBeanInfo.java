@@ -1,0 +1,436 @@
+package rma.awt;
+
+import java.awt.Image;
+import java.beans.BeanDescriptor;
+import java.beans.BeanInfo;
+import java.beans.IntrospectionException;
+import java.beans.Introspector;
+import java.beans.MethodDescriptor;
+import java.beans.PropertyDescriptor;
+import java.beans.SimpleBeanInfo;
+import java.util.Vector;
+
+import symantec.itools.beans.ConnectionDescriptor;
+
+/**
+ * The RMAChoiceBeanInfo class is used to describe all of the specific information
+ * about an RMAChoice class needed by visual bean builder tools
+ */
+public class RMAChoiceBeanInfo extends SimpleBeanInfo {
+
+
+	/**
+	 * Gets all of the BeanInfos that are associated with the RMAChoiceBeanInfo
+	 * one for each of the superclasses of RMAChoice.
+	 */
+	public BeanInfo[] getAdditionalBeanInfo() {
+
+		// Only the direct superclass is introspected here, and Introspector.getBeanInfo already
+		// folds in everything above it, so one entry covers the whole chain.
+		try {
+			BeanInfo[] bi = new BeanInfo[1];
+
+			// Get the BeanInfo for each superclass
+			bi[0] = Introspector.getBeanInfo(beanClass.getSuperclass());
+			return bi;
+		}
+		catch(IntrospectionException e) {
+			// BeanInfo methods declare no checked exceptions, so an introspection failure is
+			// rethrown as an Error with the original message.
+			throw new Error(e.toString());
+		}
+	}
+
+	/**
+	 * Gets the BeanDescriptor for RMAChoice
+	 */
+	@Override
+	public BeanDescriptor getBeanDescriptor() {
+		// Only the bean class is given, so tools see no customizer and the default display name
+		// taken from the class name.
+		BeanDescriptor bd = new BeanDescriptor(beanClass);
+		return bd;
+	}
+
+	/**
+	 * Gets the given Icon for RMAChoice
+	 */
+	@Override
+	public java.awt.Image getIcon(int iconKind) {
+
+		// Colour and mono requests share one image. loadImage resolves the name relative to this
+		// BeanInfo class and yields null if the resource is absent.
+		if (iconKind == BeanInfo.ICON_COLOR_16x16 || iconKind == BeanInfo.ICON_MONO_16x16) {
+			java.awt.Image img = loadImage("ComboBoxC16.gif");
+			return img;
+		}
+ 
+		if (iconKind == BeanInfo.ICON_COLOR_32x32 || iconKind == BeanInfo.ICON_MONO_32x32) {
+			java.awt.Image img = loadImage("ComboBoxC32.gif");
+			return img;
+		}
+		
+		// Any other icon kind gets null, which tools treat as no icon.
+		return null;
+	}
+
+	/**
+	 * Gets the method descriptors for RMAChoice including the ConnectionDescriptors that determine
+	 * if the method is an Event, Action, or a PropertyGet/Set 
+	 */
+	@Override
+	public MethodDescriptor[] getMethodDescriptors() {
+
+		// Set up a vector for all the MethodDescriptors
+		Vector md = new Vector();
+
+		// These four locals are reused by every block below, and each block assigns all of them
+		// before use.
+		Class[] args;
+		MethodDescriptor m;
+		Vector connections;
+		ConnectionDescriptor connection;
+
+		try {
+			
+			/* READ/WRITE Methods */
+
+			// Set up a MethodDescriptor for getComponentName
+			args = null; // getComponentName takes no arguments
+			// getMethod treats a null parameter array like an empty one. A missing or renamed
+			// method throws NoSuchMethodException, which the catch below turns into an Error.
+			m = new MethodDescriptor(beanClass.getMethod("getComponentName", args));
+
+			// Set up a ConnectionDescriptor for the output connector
+			connections = new Vector();
+			connection = new ConnectionDescriptor("output",	// Type
+			  	"String",									// Data Type
+				"",				// Description
+				"%name%.getComponentName()",						// Code
+				"Get the Component's Name"		// Description
+			);
+			connections.addElement(connection);
+
+			// Add post-connections here (if any) -- see docs on ConnectionDescriptors
+			
+			// Add the ConnectionDescriptors to the MethodDescriptor
+			m.setValue("CONNECTIONS",connections);
+
+			// Add the MethodDescriptor to the Vector
+			md.addElement(m);
+		}
+		catch (Exception e) {
+			// The method name prefix tells which of the reflective lookups failed.
+			throw new Error("getComponentName:: " + e.toString());
+		}	
+
+		// Set up a MethodDescriptor for setComponentName
+		try {
+			args = new Class[1]; // setComponentName takes one argument of type String
+			// Caches String's Class on first use, the same object as String.class. A second
+			// concurrent fill stores that same object again.
+			args[0] = (stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass;
+			m = new MethodDescriptor(beanClass.getMethod("setComponentName", args));
+			
+			// Set up a ConnectionDescriptor for the input connector
+			connections = new Vector();
+			connection = new ConnectionDescriptor(
+				"input",	// Type
+				"String",						// Data Type
+				"",				// Description
+				"%name%.setComponentName(%arg%);",		// Code
+				"Set the Component's Name"					// Description
+			);
+			connections.addElement(connection);
+			
+			// Add post-connections here (if any) -- see docs on ConnectionDescriptors
+				m.setValue("CONNECTIONS", connections);
+				
+			// Add the MethodDescriptor to the Vector
+			md.addElement(m);
+		}
+		catch (Exception e) {
+			throw new Error("setComponentName:: " + e.toString());
+		}	
+
+	
+
+		/* READ/WRITE Methods */
+
+		// Set up a MethodDescriptor for getQuoted
+		try {
+			args = null; // getQuoted takes no arguments
+			m = new MethodDescriptor(beanClass.getMethod("getQuoted", args));
+
+			// Set up a ConnectionDescriptor for the output connector
+			connections = new Vector();
+			connection = new ConnectionDescriptor("output",	// Type
+			  	"boolean",									// Data Type
+				"",				// Description
+				"%name%.getQuoted()",						// Code
+				"Get Quoted"		// Description
+			);
+			connections.addElement(connection);
+
+			// Set up a ConnectionDescriptor for the output connector
+			connection = new ConnectionDescriptor("output",	// Type
+			  	"boolean",									// Data Type
+				"",				// Description
+				"%name%.getQuoted()",						// Code
+				"Get Quoted"		// Description
+			);
+			connections.addElement(connection);
+			
+			// Add post-connections here (if any) -- see docs on ConnectionDescriptors
+			
+			// Add the ConnectionDescriptors to the MethodDescriptor
+			m.setValue("CONNECTIONS",connections);
+
+			// Add the MethodDescriptor to the Vector
+			md.addElement(m);
+		}
+		catch (Exception e) {
+			throw new Error("getQuoted:: " + e.toString());
+		}	
+
+		// Set up a MethodDescriptor for setQuoted
+		try {
+			args = new Class[1]; // setQuoted takes one argument of type boolean
+			// The setter takes a primitive boolean, so boolean.class is needed; Boolean.class
+			// would not match and getMethod would throw.
+			args[0] = boolean.class;
+			m = new MethodDescriptor(beanClass.getMethod("setQuoted", args));
+			
+			// Set up a ConnectionDescriptor for the input connector
+			connections = new Vector();
+			// Three input connectors: one passes the caller's argument, and two take no data
+			// ("void") and call the setter with a fixed true or false.
+			connection = new ConnectionDescriptor(
+				"input",	// Type
+				"boolean",						// Data Type
+				"",				// Description
+				"%name%.setQuoted(%arg%);",		// Code
+				"Set the quoted mode"					// Description
+			);
+			connections.addElement(connection);
+
+			// Set up a ConnectionDescriptor for the input connector
+			connection = new ConnectionDescriptor(
+				"input",	// Type
+				"void",							// Data Type
+				"",				// Description
+				"%name%.setQuoted(true);",		// Code
+				"Make the %class% quoted"				// Description
+			);
+			connections.addElement(connection);
+			
+			// Set up a ConnectionDescriptor for the input connector
+			connection = new ConnectionDescriptor(
+				"input",	// Type
+				"void",							// Data Type
+				"",				// Description
+				"%name%.setQuoted(false);",		// Code
+				"Make the %class% non-quoted"			// Description
+			);
+			connections.addElement(connection);
+			// Add post-connections here (if any) -- see docs on ConnectionDescriptors
+				m.setValue("CONNECTIONS", connections);
+				
+			// Add the MethodDescriptor to the Vector
+			md.addElement(m);
+		}
+		catch (Exception e) {
+			throw new Error("setQuoted:: " + e.toString());
+		}	
+
+	
+
+		/* READ/WRITE Methods */
+
+		// Set up a MethodDescriptor for getNumeric
+		try {
+			args = null; // getNumeric takes no arguments
+			m = new MethodDescriptor(beanClass.getMethod("getNumeric", args));
+
+			// Set up a ConnectionDescriptor for the output connector
+			connections = new Vector();
+			connection = new ConnectionDescriptor("output",	// Type
+			  	"boolean",									// Data Type
+				"",				// Description
+				"%name%.getNumeric()",						// Code
+				"Get Numeric"		// Description
+			);
+			connections.addElement(connection);
+
+			// Set up a ConnectionDescriptor for the output connector
+			connection = new ConnectionDescriptor("output",	// Type
+			  	"boolean",									// Data Type
+				"",				// Description
+				"%name%.getNumeric()",						// Code
+				"Get Numeric"		// Description
+			);
+			connections.addElement(connection);		
+			// Add post-connections here (if any) -- see docs on ConnectionDescriptors
+			
+			// Add the ConnectionDescriptors to the MethodDescriptor
+			m.setValue("CONNECTIONS",connections);
+
+			// Add the MethodDescriptor to the Vector
+			md.addElement(m);
+		}
+		catch (Exception e) {
+			throw new Error("getNumeric:: " + e.toString());
+		}	
+
+		// Set up a MethodDescriptor for setNumeric
+		try {
+			args = new Class[1]; // setNumeric takes one argument of type boolean
+			args[0] = boolean.class;
+
+			// As with setQuoted, the lookup must use the primitive boolean.class to find the
+			// setter.
+			m = new MethodDescriptor(beanClass.getMethod("setNumeric", args));
+			
+			// Set up a ConnectionDescriptor for the input connector
+			connections = new Vector();
+			connection = new ConnectionDescriptor(
+				"input",	// Type
+				"boolean",						// Data Type
+				"",				// Description
+				"%name%.setNumeric(%arg%);",		// Code
+				"Set the Numeric mode"					// Description
+			);
+			connections.addElement(connection);
+
+			// Set up a ConnectionDescriptor for the input connector
+			connection = new ConnectionDescriptor(
+				"input",	// Type
+				"void",							// Data Type
+				"",				// Description
+				"%name%.setNumeric(true);",		// Code
+				"Make the %class% Numeric"				// Description
+			);
+			connections.addElement(connection);
+			
+			// Set up a ConnectionDescriptor for the input connector
+			connection = new ConnectionDescriptor(
+				"input",	// Type
+				"void",							// Data Type
+				"",				// Description
+				"%name%.setNumeric(false);",		// Code
+				"Make the %class% non-Numeric"			// Description
+			);
+			connections.addElement(connection);
+
+			// Add post-connections here (if any) -- see docs on ConnectionDescriptors
+				m.setValue("CONNECTIONS", connections);
+				
+			// Add the MethodDescriptor to the Vector
+			md.addElement(m);
+		}
+		catch (Exception e) {
+			throw new Error("setNumeric:: " + e.toString());
+		}	
+
+		// Make room to dump the Vector into an array
+		MethodDescriptor[] rv = new MethodDescriptor[md.size()];
+
+		// Copy vector to array and return it
+		md.copyInto(rv);
+		// The array keeps the order the descriptors were added: componentName getter and setter,
+		// then quoted, then numeric.
+		return rv;
+	}
+
+	/**
+	 * Gets the PropertyDescripters for RMAChoice
+	 */
+	@Override
+	public PropertyDescriptor[] getPropertyDescriptors() {
+		try {
+
+			/* READ/WRITE Properties */
+
+			// Set up a PropertyDescriptor for quoted
+			PropertyDescriptor p;
+			// The (name, class) constructor looks for isQuoted, then getQuoted, plus setQuoted,
+			// and throws IntrospectionException if either is missing.
+			p = new PropertyDescriptor("quoted", beanClass);
+
+			// Set the bound and constrained flags
+			p.setBound(true);
+			// The bound and constrained flags are only metadata for tools; they do not make the
+			// setters fire change or veto events.
+			p.setConstrained(true);
+
+			// Set a Display Name (shows up in the Properties dialog)
+			p.setDisplayName("Quoted");
+
+
+
+			// Set up a PropertyDescriptor for numeric
+			PropertyDescriptor p1;
+			p1 = new PropertyDescriptor("numeric", beanClass);
+
+			// Set the bound and constrained flags
+			p1.setBound(true);
+			p1.setConstrained(true);
+
+			// Set a Display Name (shows up in the Properties dialog)
+			p1.setDisplayName("Numeric");
+
+	/* READ/WRITE Properties */
+
+			// Set up a PropertyDescriptor for componentName
+			PropertyDescriptor p2;
+			// componentName is left neither bound nor constrained.
+			p2 = new PropertyDescriptor("componentName", beanClass);
+
+			// Set a Display Name (shows up in the Properties dialog)
+			p2.setDisplayName("Component Name");
+
+			// Tools list properties in this order: quoted, numeric, componentName.
+			PropertyDescriptor rv[] = {p,p1,p2};
+			return rv;
+		}
+		catch (IntrospectionException ex) {
+			throw new Error(ex.toString());
+		}
+	}
+
+	/*
+	 * A class variable that points to the actual class Class for RMAChoice
+	 */
+	private final static Class beanClass = (RMAChoiceBeanInfo.choiceClass == null)
+			? (RMAChoiceBeanInfo.choiceClass = classForName("rma.awt.RMAChoice")) : RMAChoiceBeanInfo.choiceClass;
+
+	/*
+	 * Used to turn a class name String into a Class
+	 *
+	 */
+
+	static Class classForName(String cname) {
+		// Called from the static initializer of beanClass. choiceClass is declared later without
+		// an initializer, so the value stored there during that initializer is not reset.
+		try {
+			// ClassNotFoundException is checked, so it is rethrown as the unchecked
+			// NoClassDefFoundError, which a static field initializer can propagate.
+			return Class.forName(cname);
+		} catch (ClassNotFoundException ex) {
+			// translate into a linkage error
+			throw new NoClassDefFoundError(ex.getMessage());
+		}
+	}
+
+	/**
+	 * A class variable that points to the actual class Class 
+	 * for String 
+	 */
+	static Class stringClass; 
+
+	/**
+	 * A class variable that points to the actual class Class 
+	 * for RMAChoice
+	 */
+	static Class choiceClass; 
+}

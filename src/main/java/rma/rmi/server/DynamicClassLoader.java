@@ -1,0 +1,58 @@
+package rma.rmi.server;
+
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.ArrayList;
+
+public class DynamicClassLoader extends URLClassLoader {
+
+	static ThreadLocal currentClass = new ThreadLocal();
+	static Class remoteClass;
+	static Class dynamicRemoteStubClass;
+
+	public static Class[] getCurrentClasses() {
+		return (Class[])currentClass.get();
+	}
+	
+	public DynamicClassLoader(URL[] u) {
+		super(u);
+	}
+	protected Class findClass(String className) throws ClassNotFoundException {
+
+		if(className.endsWith("_Stub")) {
+			className = className.substring(0, className.length() - 5);
+			Class mainClass = loadClass(className);
+			Class[] ifc     = null;
+			ArrayList tmpList = new ArrayList();
+			
+			do {
+				ifc = mainClass.getInterfaces();
+				for(int i=0; i<ifc.length; i++) {
+					if( (remoteClass==null ? (remoteClass=classForName("java.rmi.Remote")) : remoteClass).isAssignableFrom(ifc[i])) {
+						tmpList.add(ifc[i]);
+					}
+				}
+				mainClass = mainClass.getSuperclass();
+			} while(mainClass != null);
+			
+			ifc = new Class[tmpList.size()];
+			tmpList.toArray(ifc);
+			currentClass.set(ifc);
+			
+			return dynamicRemoteStubClass==null
+				? (dynamicRemoteStubClass=classForName("rma.rmi.proxy.DynamicRemoteStub"))
+				: dynamicRemoteStubClass;
+				  
+		} else {
+			return super.findClass(className);
+		}
+	}
+	
+	static Class classForName(String className) {
+		try {
+			return Class.forName(className);
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+}
