@@ -42,6 +42,7 @@ public class FlatPanelToggleButton extends JToggleButton {
      */
     public FlatPanelToggleButton(Icon icon, boolean selected) {
             super(icon, selected);
+            init();
     }
 
     // Button states

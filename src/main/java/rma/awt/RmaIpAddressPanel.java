@@ -205,7 +205,7 @@ public class RmaIpAddressPanel extends JPanel
 		((IntegerDocument)fld.getDocument()).setAllowsNegativeNumbers(false);
 		fld.addKeyListener(_kl);
 		fld.setMinValue(0);
-		fld.setMaxValue(257);
+		fld.setMaxValue(255);
 		fld.setColumns(5);
 		fld.addFocusListener(_fl);
 		_fields[_currentFld++] = fld;

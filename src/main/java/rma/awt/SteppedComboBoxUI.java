@@ -1,0 +1,29 @@
+package rma.awt;
+
+import java.awt.Rectangle;
+
+import javax.swing.plaf.basic.BasicComboPopup;
+import javax.swing.plaf.basic.ComboPopup;
+import javax.swing.plaf.metal.MetalComboBoxUI;
+
+/**
+ * Combo box UI whose popup list takes the width given by
+ * RmaSteppedComboBox.getPopupSize() instead of the width of the box.
+ */
+public class SteppedComboBoxUI extends MetalComboBoxUI
+{
+	protected ComboPopup createPopup()
+	{
+		return new BasicComboPopup(comboBox)
+		{
+			protected Rectangle computePopupBounds(int px, int py, int pw, int ph)
+			{
+				if (comboBox instanceof RmaSteppedComboBox)
+				{
+					pw = ((RmaSteppedComboBox) comboBox).getPopupSize().width;
+				}
+				return super.computePopupBounds(px, py, pw, ph);
+			}
+		};
+	}
+}
