@@ -96,7 +96,7 @@ public class CodeReport
 		try
 		{
 			int idx = dt.indexOf("/");
-			if (idx < -1) 
+			if (idx < 0) 
 				return null;
 			// strip off any time
 			idx = dt.indexOf(" ");
@@ -120,9 +120,9 @@ public class CodeReport
 					y += 2000;
 			}
 			if (cal == null)
-				cal = new GregorianCalendar(y,m,d);
+				cal = new GregorianCalendar(y,m-1,d);
 			else
-				cal.set(y,m,d);
+				cal.set(y,m-1,d);
 			
 			return cal;
 		}

@@ -148,10 +148,10 @@ public static final String []JARS = {
                 }
             }
             if ( cal == null ) {
-                cal = new GregorianCalendar(y,m,d);
+                cal = new GregorianCalendar(y,m-1,d);
             }
             else {
-                cal.set(y,m,d);
+                cal.set(y,m-1,d);
             }
             return cal;
         }

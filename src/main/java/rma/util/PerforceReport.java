@@ -87,7 +87,7 @@ public class PerforceReport
         }
         String title = "Changes Since " + date;
         System.out.println( "<HTML><HEAD><TITLE> " + title + "</TITLE></HEAD>" );
-        System.out.println( "<DIV ALIGN=CENTER" );
+        System.out.println( "<DIV ALIGN=CENTER>" );
         System.out.println( "<h2><font size=+2>" + title + "</font></h2></DIV>" );
         // "Change" lines become underlined headings and "..." lines are shown in blue. Everything
         // else is printed as is.
@@ -251,6 +251,7 @@ public class PerforceReport
     public static final class ProcessReader extends Thread
     {
         private BufferedReader _in;
+        private BufferedReader _err;
         private volatile boolean _finished;
         private Process     _proc;
         private boolean     _running;
@@ -270,8 +271,8 @@ public class PerforceReport
         }
 
         /**
-         * Resets _finished and sets _ready so the run loop reads this process next. Only standard
-         * output is read.
+         * Resets _finished and sets _ready so the run loop reads this process next. Standard
+         * output and then standard error are read.
          */
         private void setProcess(Process proc)
         {
@@ -279,6 +280,7 @@ public class PerforceReport
             _finished = false;
             _ready = true;
             _in = new BufferedReader(new InputStreamReader(_proc.getInputStream()));
+            _err = new BufferedReader(new InputStreamReader(_proc.getErrorStream()));
         }
 
         /**
@@ -319,6 +321,9 @@ public class PerforceReport
                         String tmp = "";
                         while( (line = _in.readLine()) != null) {
                             owner._format.addMessage(line);
+                        }
+                        while( (line = _err.readLine()) != null) {
+                            owner._format.addErrorMessage(line);
                         }
                     } catch(IOException ioe) {
                         System.out.println("[ProcessReader] (run) " +
