@@ -1,0 +1,9 @@
+package rma.util;
+
+/**
+ * Switch for the debug output of the VCR controls and their player.
+ */
+public class VCRDebug
+{
+	public static boolean debug = false;
+}
