@@ -1,5 +1,7 @@
 package rma.util;
 
+import javax.swing.SwingUtilities;
+
 import rma.awt.RMAVCRControls;
 import rma.awt.VCRControlsListener;
 
@@ -154,13 +156,14 @@ implements VCRControlsListener
         if (VCRDebug.debug)
             System.out.println ("VCRControlsListenerImpl.play: START " + startPos);
 
-        // The old thread is told to stop and waited on until it leaves its loop, so two threads
-        // never step the player at once.
+        // The old thread is told to stop. Off the event thread it is waited on until it leaves its
+        // loop; on the event thread it is not, since it may be waiting in invokeAndWait for that
+        // thread. It checks the stop flag before its next step.
         if (_playerThread != null)
         {
             _playerThread.stopPlay();
             
-            while( _playerThread.isProcessing() ) {}
+            while( !SwingUtilities.isEventDispatchThread() && _playerThread.isProcessing() ) {}
         }
         _playerThread = new VCRPlayerThread(_player, _controls);
         if (_runner != null)

@@ -24,11 +24,11 @@ extends Thread
      * _stopped is never reset, so after stopPlay a thread cannot play again. The listener creates
      * a new thread for each play.
      */
-    boolean _stopped = false;
-    boolean _paused = false;
+    volatile boolean _stopped = false;
+    volatile boolean _paused = false;
     VCRPlayer _player;
     private RMAVCRControls _controls = null;
-    boolean _processing = false;
+    volatile boolean _processing = false;
     protected Runnable _runGuy;
 
     /** Constructor
@@ -62,7 +62,7 @@ extends Thread
         }
 
         _processing = true;
-    	for(int i=_player.getCurrentPosition(); i<=size && !_stopped; i++)
+    	for(int i=_player.getCurrentPosition(); i<size && !_stopped; i++)
     	{
     		/* check to see if we were paused, if so, wait until unpaused or stopped */
     		while(_paused && !_stopped) {
