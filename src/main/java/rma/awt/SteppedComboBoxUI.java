@@ -1,5 +1,6 @@
 package rma.awt;
 
+import java.awt.Insets;
 import java.awt.Rectangle;
 
 import javax.swing.plaf.basic.BasicComboPopup;
@@ -20,7 +21,8 @@ public class SteppedComboBoxUI extends MetalComboBoxUI
 			{
 				if (comboBox instanceof RmaSteppedComboBox)
 				{
-					pw = ((RmaSteppedComboBox) comboBox).getPopupSize().width;
+					Insets insets = getInsets();
+					pw = ((RmaSteppedComboBox) comboBox).getPopupSize().width - insets.left - insets.right;
 				}
 				return super.computePopupBounds(px, py, pw, ph);
 			}

@@ -1,0 +1,132 @@
+package rma.awt;
+
+import static org.junit.Assert.*;
+
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JCheckBox;
+import javax.swing.JList;
+import javax.swing.KeyStroke;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
+
+import org.junit.Test;
+
+/** C8 RMAJList type-ahead, RMAJCheckBoxList, RmaListCellRenderer. */
+public class ListsTest
+{
+	static final Object[] FRUIT = {"apple", "banana", "avocado"};
+
+	@Test
+	public void typedLetterSelectsTheNextItemStartingWithIt()
+	{
+		RMAJList list = new RMAJList(FRUIT);
+		list.setSelectedIndex(0);
+		// the list's own key listener (key events sent to a component without focus are dropped)
+		KeyEvent e = new KeyEvent(list, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A, 'a');
+		for (java.awt.event.KeyListener l : list.getKeyListeners())
+		{
+			l.keyPressed(e);
+		}
+		assertTrue(e.isConsumed());
+		assertEquals(2, list.getSelectedIndex());
+		assertTrue(list.selectWithKeyChar('A'));
+		assertEquals(0, list.getSelectedIndex());
+		assertFalse(list.selectWithKeyChar('z'));
+		assertEquals(0, list.getSelectedIndex());
+	}
+
+	@Test
+	public void checkBoxListTogglesReportsAndMovesItems()
+	{
+		RMAJCheckBoxList list = new RMAJCheckBoxList(FRUIT);
+		List<String> events = new ArrayList<>();
+		list.addCheckBoxToggleListener(e -> events.add(e.getIndex() + "=" + e.isSelected()));
+		List<String> modelEvents = new ArrayList<>();
+		list.getModel().addListDataListener(new ListDataListener()
+		{
+			public void intervalAdded(ListDataEvent e)
+			{
+				modelEvents.add("+" + e.getIndex0());
+			}
+
+			public void intervalRemoved(ListDataEvent e)
+			{
+				modelEvents.add("-" + e.getIndex0());
+			}
+
+			public void contentsChanged(ListDataEvent e)
+			{
+			}
+		});
+
+		list.toggle(1);
+		list.setSelected(2, true);
+		assertEquals(Arrays.asList("1=true", "2=true"), events);
+		assertArrayEquals(new Object[] {"banana", "avocado"}, list.getCheckedValues());
+		assertArrayEquals(new int[] {1, 2}, list.getCheckedIndexes());
+		assertTrue(list.isSelectedValue("avocado"));
+		assertFalse(list.isSelectedValue(0));
+
+		// the space bar toggles the selected item
+		list.setSelectedIndex(0);
+		list.getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, 0, true))
+			.actionPerformed(new ActionEvent(list, ActionEvent.ACTION_PERFORMED, " "));
+		assertArrayEquals(new int[] {0, 1, 2}, list.getCheckedIndexes());
+		list.toggle(0);
+
+		// moving an item keeps its check mark; the ends do not move
+		assertTrue(list.spinUp(1));
+		assertEquals(Arrays.asList("-1", "+0"), modelEvents);
+		assertArrayEquals(new Object[] {"banana", "apple", "avocado"}, new Object[] {list.getValueAt(0), list.getValueAt(1), list.getValueAt(2)});
+		assertArrayEquals(new int[] {0, 2}, list.getCheckedIndexes());
+		assertFalse(list.spinUp(0));
+		assertTrue(list.spinDown(1));
+		assertFalse(list.spinDown(2));
+		assertEquals("apple", list.getValueAt(2));
+		assertArrayEquals(new Object[] {"banana", "avocado"}, list.getCheckedValues());
+
+		// type-ahead sees the text of the items
+		list.setSelectedIndex(0);
+		assertTrue(list.selectWithKeyChar('a'));
+		assertEquals("avocado", list.getSelectedValue());
+
+		list.removeValueAt(0);
+		list.insertValueAt("cherry", 9);
+		assertEquals("cherry", list.getValueAt(2));
+		assertFalse(list.isSelectedValue(2));
+	}
+
+	@Test
+	public void clickOnTheBoxTogglesAndOnTheTextDoesNot()
+	{
+		RMAJCheckBoxList list = new RMAJCheckBoxList(FRUIT);
+		list.setSize(200, 100);
+		Rectangle cell = list.getCellBounds(1, 1);
+		list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, MouseEvent.BUTTON1_DOWN_MASK, 150, cell.y + 2, 1, false, MouseEvent.BUTTON1));
+		assertEquals(0, list.getCheckedIndexes().length);
+		list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, MouseEvent.BUTTON1_DOWN_MASK, 3, cell.y + 2, 1, false, MouseEvent.BUTTON1));
+		assertArrayEquals(new int[] {1}, list.getCheckedIndexes());
+		list.setEnabled(false);
+		list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, MouseEvent.BUTTON1_DOWN_MASK, 3, cell.y + 2, 1, false, MouseEvent.BUTTON1));
+		assertArrayEquals(new int[] {1}, list.getCheckedIndexes());
+	}
+
+	@Test
+	public void componentsInAListAreDrawnAsThemselves()
+	{
+		JCheckBox box = new JCheckBox("box");
+		JList list = new JList(new Object[] {"a", box});
+		RmaListCellRenderer r = new RmaListCellRenderer();
+		assertSame(r, r.getListCellRendererComponent(list, "a", 0, false, false));
+		assertEquals("a", r.getText());
+		assertSame(box, r.getListCellRendererComponent(list, box, 1, true, false));
+		assertEquals(list.getSelectionBackground(), box.getBackground());
+	}
+}
