@@ -101,6 +101,7 @@ public class SplashWindow extends JWindow
 		gbc.anchor = GridBagConstraints.NORTHWEST;
 		gbc.fill = GridBagConstraints.NONE;
 		gbc.insets = RMAInsets.insets(0,5,0,5);
+		panel.add(l, gbc);
 
 
 		// Delimiters are returned as tokens, so each newline can be seen and turned into <br>. The
