@@ -1,0 +1,77 @@
+package rma.awt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.image.BufferedImage;
+import java.beans.BeanInfo;
+import java.beans.Introspector;
+import java.beans.MethodDescriptor;
+import java.beans.PropertyDescriptor;
+import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.Vector;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+
+import symantec.itools.beans.ConnectionDescriptor;
+
+/**
+ * C2: the BeanInfos give a builder their properties and connections.
+ */
+public class BeanInfoTest
+{
+	static Set<String> names(Class c) throws Exception
+	{
+		Set<String> s = new HashSet<String>();
+		for (PropertyDescriptor p : Introspector.getBeanInfo(c).getPropertyDescriptors())
+			s.add(p.getName());
+		return s;
+	}
+
+	@Test(timeout = 20000)
+	public void introspectorListsEachBeanInfosProperties() throws Exception
+	{
+		assertTrue(names(RMAChoice.class).containsAll(java.util.Arrays.asList("quoted", "numeric", "componentName")));
+		assertTrue(names(RMACheckbox.class).containsAll(java.util.Arrays.asList("quoted", "numeric", "componentName")));
+		assertTrue(names(RMAComboBox.class).containsAll(java.util.Arrays.asList("quoted", "numeric", "componentName")));
+		assertTrue(names(RMAButton.class).containsAll(java.util.Arrays.asList("group", "componentName")));
+		assertTrue(names(RMARollOverButton.class).containsAll(java.util.Arrays.asList(
+			"centerMode", "clearFrame", "standardURL", "overURL", "downURL", "uRL")));
+
+		boolean found = false;
+		for (MethodDescriptor m : Introspector.getBeanInfo(RMAChoice.class).getMethodDescriptors())
+		{
+			if (m.getName().equals("getComponentName") && m.getValue("CONNECTIONS") != null)
+			{
+				found = true;
+				assertTrue(((Vector)m.getValue("CONNECTIONS")).get(0) instanceof ConnectionDescriptor);
+			}
+		}
+		assertTrue(found);
+	}
+
+	/** A builder sets the roll-over button's images through the BeanInfo's write methods. */
+	@Test(timeout = 20000)
+	public void rollOverButtonTakesItsImagesFromTheDescribedURLs() throws Exception
+	{
+		File f = File.createTempFile("std", ".png");
+		f.deleteOnExit();
+		ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", f);
+		RMARollOverButton button = new RMARollOverButton();
+		BeanInfo info = Introspector.getBeanInfo(RMARollOverButton.class);
+		for (PropertyDescriptor p : info.getPropertyDescriptors())
+		{
+			if (p.getName().equals("standardURL") || p.getName().equals("overURL"))
+				p.getWriteMethod().invoke(button, f.toURI().toURL());
+		}
+		assertNotNull(button.getStandardImage());
+		assertEquals(7, button.getIcon().getIconWidth());
+		assertEquals(7, button.getRolloverIcon().getIconWidth());
+		assertEquals(null, button.getPressedIcon());
+	}
+}

@@ -1,0 +1,97 @@
+package rma.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Button;
+import java.awt.Frame;
+import java.awt.Point;
+import java.awt.TextArea;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+import java.io.IOException;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+import rma.awt.RMAExceptionFrame;
+
+/**
+ * U15: JMessageBox, DialogDebug and RMAExceptionFrame each open and close on their button;
+ * the demo mains start.
+ */
+public class MessageWindowsTest
+{
+	@After
+	public void disposeAll()
+	{
+		for (Window w : Window.getWindows())
+			w.dispose();
+	}
+
+	static <T extends Window> T shownWindow(Class<T> c) throws Exception
+	{
+		for (int i = 0; i < 100; i++)
+		{
+			for (Window w : Window.getWindows())
+				if (c.isInstance(w) && w.isShowing())
+					return c.cast(w);
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no " + c.getName() + " shown");
+	}
+
+	static void waitClosed(Window w) throws Exception
+	{
+		for (int i = 0; i < 100 && w.isDisplayable(); i++)
+			Thread.sleep(50);
+		assertFalse(w.isDisplayable());
+	}
+
+	@Test(timeout = 30000)
+	public void eachOpensAndClosesOnItsButton() throws Exception
+	{
+		JMessageBox.main(new String[0]);
+		final JMessageBox box = shownWindow(JMessageBox.class);
+		assertEquals("Put Your Message Here", box.jLabelMessage.getText());
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() { box.jButtonOk.doClick(); } });
+		waitClosed(box);
+
+		DialogDebug dlg = new DialogDebug(new Frame(), "debug text", false);
+		dlg.setVisible(true);
+		assertEquals("debug text", dlg.label1.getText());
+		dlg.button1.dispatchEvent(new ActionEvent(dlg.button1, ActionEvent.ACTION_PERFORMED, "Close"));
+		waitClosed(dlg);
+
+		RMAExceptionFrame.main(new String[0]);
+		RMAExceptionFrame frame = shownWindow(RMAExceptionFrame.class);
+		assertEquals("An Error Occurred", frame.getTitle());
+		assertEquals(new Point(50, 50), frame.getLocation());
+		TextArea text = (TextArea)frame.getComponent(0);
+		assertEquals("Stupid Error\n" + new IOException("Stupid Error"), text.getText());
+		Button ok = (Button)frame.getComponent(1);
+		ok.dispatchEvent(new MouseEvent(ok, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
+		waitClosed(frame);
+	}
+
+	/** The close box disposes the message box and the exception frame. */
+	@Test(timeout = 30000)
+	public void closeBoxDisposes() throws Exception
+	{
+		JMessageBox box = new JMessageBox("Title", "msg");
+		box.setVisible(true);
+		assertTrue(box.isShowing());
+		box.dispatchEvent(new WindowEvent(box, WindowEvent.WINDOW_CLOSING));
+		waitClosed(box);
+
+		RMAExceptionFrame frame = new RMAExceptionFrame(new IOException("x"));
+		frame.setVisible(true);
+		frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
+		waitClosed(frame);
+	}
+}
