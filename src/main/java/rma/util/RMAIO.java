@@ -168,7 +168,8 @@ public final class RMAIO
 		{
 			return String.valueOf(v);
 		}
-		return BigDecimal.valueOf(v).toPlainString();
+		String s = Double.toString(v);
+		return s.indexOf('E') < 0 ? s : new BigDecimal(s).stripTrailingZeros().toPlainString();
 	}
 
 	/**

@@ -1,0 +1,38 @@
+package rma.util;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/** U2 DoubleVector / IntVector. */
+public class VectorTest
+{
+	@Test
+	public void vectorsGrowAndSummarise()
+	{
+		DoubleVector dv = new DoubleVector(1);
+		dv.add(3);
+		dv.add(1);
+		dv.add(7);
+		assertEquals("[3.0, 1.0, 7.0]", dv.toString());
+		assertEquals(7.0, dv.getMax(), 0);
+		assertEquals(1.0, dv.getMin(), 0);
+		assertEquals(11.0, dv.elementTotal(), 0);
+		assertEquals(2, dv.indexOf(7));
+
+		IntVector iv = new IntVector(new int[] {1, 2, 3});
+		iv.removeElementAt(1);
+		assertEquals("[1, 3]", iv.toString());
+		assertEquals(4, iv.elementTotal());
+		iv.addAll(new int[] {5});
+		assertArrayEquals(new int[] {1, 3, 5}, iv.toArray());
+	}
+
+	@Test
+	public void emptyVectorsEnumerateNothing()
+	{
+		assertEquals("[]", new DoubleVector().toString());
+		assertEquals(Double.NEGATIVE_INFINITY, new DoubleVector().getMax(), 0);
+		assertEquals(0, new IntVector().elementTotal());
+	}
+}
