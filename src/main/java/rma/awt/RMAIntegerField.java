@@ -199,11 +199,11 @@ public class RMAIntegerField extends RmaJTextField implements UnitsComponent {
   }
 
   public void setValue(ParamInteger param) {
-    // setValue(int) runs before _paramId is set. Only the display system is taken from the
-    // parameter.
+    // setValue(int) runs before _paramId is set. The value is shown in the parameter's own system.
     setValue(param.getValue());
     _paramId = param.getParameterId();
     _displayUnitsSystem = param.getUnitSystem();
+    _dataUnitsSystem = param.getUnitSystem();
   }
 
   /**
@@ -278,7 +278,7 @@ public class RMAIntegerField extends RmaJTextField implements UnitsComponent {
     // On 1.2 and later the shared verifier decides everything, and the min/max checks below are
     // not used.
     if(RMAIO.getJavaVersion() >= 2) //just use the Verifier if java 1.2 or above
-      return RmaIntegerVerifier.getVerifier().verify(this);
+      return RmaIntegerVerifier.getVerifier().verify(this, showErrorMsg);
     else {
       if(this.getText().length()<1) {
         if(isEmptyOk())  //an empty field is allowed

@@ -8,6 +8,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
 
@@ -50,6 +51,12 @@ public class RMAJPasswordField extends JPasswordField implements
 	protected int _minMaxTableCol = -1;
 	protected JTextComponent _statusLine=null;
 	protected String _statusText=null;
+	/** Hands entering and leaving the field on to mouseMoved, which shows or clears the status text. */
+	protected MouseAdapter	_statusMouseListener = new MouseAdapter()
+	{
+		public void mouseEntered( MouseEvent event ) { mouseMoved( event ); }
+		public void mouseExited( MouseEvent event ) { mouseMoved( event ); }
+	};
 	protected String _name=null;
 	protected Window _parentWindow=null;
 	
@@ -306,13 +313,13 @@ public class RMAJPasswordField extends JPasswordField implements
 	 * @param statusText The text for the status
 	 */
 	public void setStatusLineField(JTextComponent statusLine, String statusText) {
-		// A null status line removes the mouse motion listener.
+		// A null status line removes the mouse listener.
 		if (statusLine == null) {
-			removeMouseMotionListener((MouseMotionListener)this);
-			statusText=null;
+			removeMouseListener(_statusMouseListener);
+			_statusText=null;
 		} else {
-			if( _statusText!=null && _statusText.length() > 0) {
-				addMouseMotionListener((MouseMotionListener)this);
+			if( statusText!=null && statusText.length() > 0) {
+				addMouseListener(_statusMouseListener);
 				_statusLine=statusLine;
 				_statusText=statusText;
 			}

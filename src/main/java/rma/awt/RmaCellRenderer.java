@@ -705,13 +705,14 @@ import rma.util.RMAIO;
 				double scale = 1.0;
 
 				// A column scale applies only when the parameter id registered for this column
-				// equals the value's parameter id; otherwise the scale stays 1.0. Keys are the
+				// equals the value's parameter id. A column without one takes the renderer-wide
+				// scale of setDisplayScaleFactor(paramId, scale) for that parameter. Keys are the
 				// column index as passed in by the table.
 				ParameterScale scaleObj = (ParameterScale)_columnScalingList.get(new Integer(column));
 				if(scaleObj != null)
 					scale = ( scaleObj.paramId == pd.getParameterId() ? scaleObj.scale : 1.0 );
 				else
-					scale = 1.0;
+					scale = ( _paramIdForScaling == pd.getParameterId() ? _scaleFactor : 1.0 );
 				
                 //if the parameter precision is defined the data is rounded to it,
 				//otherwise it is formatted with all decimal locations.
@@ -803,7 +804,7 @@ import rma.util.RMAIO;
 				scale = ( scaleObj.paramId == pd.getParameterId() ? scaleObj.scale : 1.0 );
 			}
 			else
-				scale = 1.0;
+				scale = ( _paramIdForScaling == pd.getParameterId() ? _scaleFactor : 1.0 );
 
             if((pd.getPrecision() != -2)&&(pd.getPrecision() != -1))
 			{

@@ -9,6 +9,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
 import java.util.StringTokenizer;
@@ -43,6 +44,12 @@ public class RmaJTextArea extends JTextArea
 
 	protected JTextComponent	_statusLine;
 	protected String		    _statusText;
+	/** Hands entering and leaving the field on to mouseMoved, which shows or clears the status text. */
+	protected MouseAdapter	_statusMouseListener = new MouseAdapter()
+	{
+		public void mouseEntered( MouseEvent event ) { mouseMoved( event ); }
+		public void mouseExited( MouseEvent event ) { mouseMoved( event ); }
+	};
     protected String            _name;
 	protected Window	    	_parentWindow;
 	protected boolean			_modifiable = true;
@@ -286,14 +293,14 @@ public class RmaJTextArea extends JTextArea
 		// setup unchanged.
 		if ( statusLine == null )
 		{
-			removeMouseMotionListener( this );
+			removeMouseListener( _statusMouseListener );
 			_statusText = null;
 		}
 		else
 		{
 			if ( ( statusText != null ) && ( statusText.length() > 0 ) )
 			{
-				addMouseMotionListener( this );
+				addMouseListener( _statusMouseListener );
 				_statusLine = statusLine;
 				_statusText = statusText;
 			}

@@ -11,6 +11,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
 
@@ -45,6 +46,12 @@ public class RmaJTextField extends JTextField
 	protected int				_minMaxTableCol = -1;
 	protected JTextComponent	_statusLine = null;
 	protected String		    _statusText = null;
+	/** Hands entering and leaving the field on to mouseMoved, which shows or clears the status text. */
+	protected MouseAdapter	_statusMouseListener = new MouseAdapter()
+	{
+		public void mouseEntered( MouseEvent event ) { mouseMoved( event ); }
+		public void mouseExited( MouseEvent event ) { mouseMoved( event ); }
+	};
 	protected String            _name = null;
 
 	protected Window	    	_parentWindow = null;
@@ -362,14 +369,14 @@ public class RmaJTextField extends JTextField
 		// setup unchanged.
 		if ( statusLine == null )
 		{
-			removeMouseMotionListener( this );
+			removeMouseListener( _statusMouseListener );
 			_statusText = null;
 		}
 		else
 		{
 			if ( ( statusText != null ) && ( statusText.length() > 0 ) )
 			{
-				addMouseMotionListener( this );
+				addMouseListener( _statusMouseListener );
 				_statusLine = statusLine;
 				_statusText = statusText;
 			}
@@ -503,12 +510,12 @@ public class RmaJTextField extends JTextField
 	}
 	
 	/**
-	 * returns the length reported by the RMADocument, or -1 if the document is not an RMADocument.
+	 * returns the maximum length of the RMADocument, or -1 if the document is not an RMADocument.
 	 */
 	public int getMaxLength() {
 		Document doc = getDocument();
 		if (doc instanceof RMADocument) {
-			return ((RMADocument)doc).getLength();
+			return ((RMADocument)doc).getLength(0);
 		}
 		return -1;
 	}
