@@ -54,8 +54,8 @@ public class RMAJPasswordField extends JPasswordField implements
 	/** Hands entering and leaving the field on to mouseMoved, which shows or clears the status text. */
 	protected MouseAdapter	_statusMouseListener = new MouseAdapter()
 	{
-		public void mouseEntered( MouseEvent event ) { mouseMoved( event ); }
-		public void mouseExited( MouseEvent event ) { mouseMoved( event ); }
+		public void mouseEntered( MouseEvent event ) { RMAJPasswordField.this.mouseMoved( event ); }
+		public void mouseExited( MouseEvent event ) { RMAJPasswordField.this.mouseMoved( event ); }
 	};
 	protected String _name=null;
 	protected Window _parentWindow=null;

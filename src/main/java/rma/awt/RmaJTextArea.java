@@ -47,8 +47,8 @@ public class RmaJTextArea extends JTextArea
 	/** Hands entering and leaving the field on to mouseMoved, which shows or clears the status text. */
 	protected MouseAdapter	_statusMouseListener = new MouseAdapter()
 	{
-		public void mouseEntered( MouseEvent event ) { mouseMoved( event ); }
-		public void mouseExited( MouseEvent event ) { mouseMoved( event ); }
+		public void mouseEntered( MouseEvent event ) { RmaJTextArea.this.mouseMoved( event ); }
+		public void mouseExited( MouseEvent event ) { RmaJTextArea.this.mouseMoved( event ); }
 	};
     protected String            _name;
 	protected Window	    	_parentWindow;

@@ -49,8 +49,8 @@ public class RmaJTextField extends JTextField
 	/** Hands entering and leaving the field on to mouseMoved, which shows or clears the status text. */
 	protected MouseAdapter	_statusMouseListener = new MouseAdapter()
 	{
-		public void mouseEntered( MouseEvent event ) { mouseMoved( event ); }
-		public void mouseExited( MouseEvent event ) { mouseMoved( event ); }
+		public void mouseEntered( MouseEvent event ) { RmaJTextField.this.mouseMoved( event ); }
+		public void mouseExited( MouseEvent event ) { RmaJTextField.this.mouseMoved( event ); }
 	};
 	protected String            _name = null;
 
