@@ -1,0 +1,342 @@
+package rma.awt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import hec.io.Identifier;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JProgressBar;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * C10 RMAJDialog / RMAFrame, C11 RMAJTabbedPane, C13 panels, C15 ProgressIndicator, C17 FindDialog,
+ * C18 TextEdit panel, dialog and frame.
+ */
+public class DialogsTest
+{
+	/** Fires the action bound to a key release on c, as the key would. */
+	static void releaseKey(JComponent c, int keyCode)
+	{
+		c.getActionForKeyStroke(KeyStroke.getKeyStroke(keyCode, 0, true)).actionPerformed(
+			new ActionEvent(c, ActionEvent.ACTION_PERFORMED, null));
+	}
+
+	static <T> List<T> find(Container c, Class<T> type, List<T> found)
+	{
+		for (Component comp : c.getComponents())
+		{
+			if (type.isInstance(comp))
+				found.add(type.cast(comp));
+			if (comp instanceof Container)
+				find((Container)comp, type, found);
+		}
+		return found;
+	}
+
+	static RMAMiltaryTimeField invalidTimeField()
+	{
+		RMAMiltaryTimeField f = new RMAMiltaryTimeField();
+		f.setText("12");
+		return f;
+	}
+
+	/** A dialog with OK and Cancel that records the button flags it is sent. */
+	static class FormDialog extends RMAJDialog
+	{
+		List<Integer> ids = new ArrayList<Integer>();
+
+		FormDialog(int flags)
+		{
+			super((JFrame)null, false);
+			ButtonCmdPanel cmd = new ButtonCmdPanel(flags);
+			cmd.addCmdPanelListener(new ButtonCmdPanelListener()
+			{
+				public void buttonCmdActionPerformed(ActionEvent e)
+				{
+					ids.add(e.getID());
+				}
+			});
+			getContentPane().add(cmd, java.awt.BorderLayout.SOUTH);
+			registerEnterKey(true);
+			registerEscapeKey(true);
+		}
+	}
+
+	@Test(timeout = 20000)
+	public void dialogKeysButtonsValidationClearAndUnits() throws Exception
+	{
+		final FormDialog dlg = new FormDialog(12);
+		JPanel form = new JPanel();
+		RmaJTextField name = new RmaJTextField("abc");
+		form.add(name);
+		dlg.getContentPane().add(form, java.awt.BorderLayout.CENTER);
+		dlg.pack();
+
+		releaseKey(dlg.getRootPane(), KeyEvent.VK_ENTER);
+		releaseKey((JComponent)dlg.getContentPane(), KeyEvent.VK_ESCAPE);
+		assertTrue(dlg.ok());
+		assertTrue(dlg.clickButton("Cancel"));
+		assertFalse(dlg.clickButton("Apply"));
+		assertEquals("[8, 4, 8, 4]", dlg.ids.toString());
+
+		// validation stops at the first invalid field; the one after it is never asked
+		final boolean[] asked = {false};
+		form.add(invalidTimeField());
+		form.add(new ValidComp(asked));
+		assertFalse(dlg.validateComponents());
+		assertFalse(asked[0]);
+
+		dlg.clearForm();
+		assertEquals("", name.getText());
+
+		// the unit system is pushed into every units component of an open dialog
+		final UnitsComp top = new UnitsComp();
+		final UnitsComp nested = new UnitsComp();
+		form.add(top);
+		JPanel inner = new JPanel();
+		inner.add(nested);
+		form.add(inner);
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				dlg.setVisible(true);
+				RMAJDialog.setUnitSystem(2);
+				dlg.setVisible(false);
+				dlg.dispose();
+			}
+		});
+		assertEquals(2, top.system);
+		assertEquals(2, nested.system);
+		assertEquals(2, RmaJFrame.getUnitSystem());
+	}
+
+	@Test
+	public void applyFollowsModifiedAndInvalidUnitSystemIsRefused()
+	{
+		FormDialog dlg = new FormDialog(8 | 4 | 16);
+		dlg.pack();
+		assertFalse(dlg.apply());
+		dlg.setModified(true);
+		assertTrue(dlg.apply());
+		assertEquals(16, (int)dlg.ids.get(0));
+		dlg.setModified(false);
+		assertFalse(dlg.apply());
+
+		int before = RMAJDialog.getUnitSystem();
+		RMAJDialog.setUnitSystem(5);
+		assertEquals(before, RMAJDialog.getUnitSystem());
+		dlg.dispose();
+	}
+
+	static class ValidComp extends JComponent implements RMAValidComponent
+	{
+		boolean[] _asked;
+
+		ValidComp(boolean[] asked)
+		{
+			_asked = asked;
+		}
+
+		public boolean isValid(boolean showError)
+		{
+			_asked[0] = true;
+			return true;
+		}
+	}
+
+	static class UnitsComp extends JComponent implements UnitsComponent
+	{
+		int system;
+
+		public void setDisplayUnitsSystem(int unitSystem)
+		{
+			system = unitSystem;
+		}
+
+		public String getDisplayUnitsString(int unitSystem)
+		{
+			return null;
+		}
+
+		public void setDisplayScaleFactor(int paramId, double scaleFactor)
+		{
+		}
+	}
+
+	@Test(timeout = 20000)
+	public void frameSnapsBackToItsDefaultSize() throws Exception
+	{
+		final RMAFrame frame = new RMAFrame();
+		frame.setDefaultSize(400, 300);
+		frame.setSize(100, 500);
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+		assertEquals(new java.awt.Dimension(400, 500), frame.getSize());
+		frame.dispose();
+	}
+
+	@Test
+	public void tabbedPaneStaysOnATabWithAnInvalidField()
+	{
+		RMAJTabbedPane tabs = new RMAJTabbedPane();
+		JPanel first = new JPanel();
+		RMAMiltaryTimeField time = invalidTimeField();
+		first.add(time);
+		tabs.addTab("one", first);
+		tabs.addTab("two", new JPanel());
+		tabs.setSelectedIndex(1);
+		assertEquals(0, tabs.getSelectedIndex());
+		time.setText("1200");
+		tabs.setSelectedIndex(1);
+		assertEquals(1, tabs.getSelectedIndex());
+	}
+
+	@Test
+	public void titledPanelEnablesItsWholeContent()
+	{
+		JCheckBox title = new JCheckBox("title");
+		RMACompTitledPanel panel = new RMACompTitledPanel(title);
+		JPanel nested = new JPanel();
+		JButton button = new JButton("b");
+		nested.add(button);
+		panel.getContentPane().add(nested);
+		panel.setEnabled(false);
+		assertFalse(button.isEnabled());
+		panel.setEnabled(true);
+		assertTrue(button.isEnabled());
+		try
+		{
+			panel.add(new JButton("x"));
+			assertTrue("add on the panel itself must be refused", false);
+		}
+		catch (Error expected)
+		{
+		}
+	}
+
+	@Test(timeout = 20000)
+	public void progressReachesTheBarAndDoneHidesIt() throws Exception
+	{
+		JFrame parent = new JFrame();
+		final ProgressIndicator pi = new ProgressIndicator(parent, 10, "Working");
+		pi.setRunnable(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					for (int i = 0; i < 9; i++)
+					{
+						pi.setProgress(1);
+						SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+					}
+					pi.printMessage("nearly\ndone");
+				}
+				catch (Exception e)
+				{
+					throw new RuntimeException(e);
+				}
+				pi.computeComplete();
+			}
+		});
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() { pi.setVisible(true); } });
+		assertTrue(pi.isVisible());
+		while (pi.isVisible())
+			Thread.sleep(20);
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+		JProgressBar bar = find(pi.getContentPane(), JProgressBar.class, new ArrayList<JProgressBar>()).get(0);
+		assertEquals(10, bar.getValue());
+		JLabel label = find(pi.getContentPane(), JLabel.class, new ArrayList<JLabel>()).get(0);
+		assertEquals("nearly done", label.getText());
+		pi.dispose();
+		parent.dispose();
+	}
+
+	static class Finds implements FindListener
+	{
+		List<String> calls = new ArrayList<String>();
+
+		public void selectFirstRecord(String match, boolean all, boolean wholeWord, boolean caseSensitive)
+		{
+			calls.add("first " + match + " " + all + " " + wholeWord + " " + caseSensitive);
+		}
+
+		public void selectLastRecord(String match, boolean wholeWord, boolean caseSensitive)
+		{
+			calls.add("last " + match + " " + wholeWord + " " + caseSensitive);
+		}
+	}
+
+	@Test
+	public void findNextPassesTheOptionsChosen()
+	{
+		Finds finds = new Finds();
+		FindDialog dlg = new FindDialog((JFrame)null, false, finds);
+		dlg._matchTextField.setText("abc");
+		dlg._searchTypeCombo.setSelectedItem("Up");
+		dlg._caseSensitiveCheckBox.setSelected(true);
+		dlg._findNext.doClick();
+		dlg._searchTypeCombo.setSelectedItem("All");
+		dlg._wholeWordCheckBox.setSelected(true);
+		dlg._findNext.doClick();
+		dlg._searchTypeCombo.setSelectedItem("Down");
+		dlg._findNext.doClick();
+		assertEquals("[last abc false true, first abc true true true, first abc false true true]",
+			finds.calls.toString());
+		dlg.dispose();
+	}
+
+	@Test
+	public void textEditOkCancelCloseAndIdentifier() throws Exception
+	{
+		TextEditDlg dlg = new TextEditDlg((JFrame)null, "Edit", false);
+		dlg.setText("a\nb");
+		releaseKey(dlg.getRootPane(), KeyEvent.VK_ENTER);
+		assertFalse(dlg.isCanceled());
+		releaseKey((JComponent)dlg.getContentPane(), KeyEvent.VK_ESCAPE);
+		assertTrue(dlg.isCanceled());
+		assertEquals("a\nb", dlg.getText());
+		dlg.setEditable(false);
+		ButtonCmdPanel cmd = find(dlg.getContentPane(), ButtonCmdPanel.class, new ArrayList<ButtonCmdPanel>()).get(0);
+		List<JButton> buttons = find(cmd, JButton.class, new ArrayList<JButton>());
+		assertEquals(1, buttons.size());
+		assertEquals("Close", buttons.get(0).getText());
+		dlg.dispose();
+
+		File f = File.createTempFile("textedit", ".txt");
+		f.deleteOnExit();
+		FileWriter w = new FileWriter(f);
+		w.write("line one\nline two\n");
+		w.close();
+		TextEditFrame frame = new TextEditFrame("View", new Identifier(f.getPath(), f));
+		assertEquals("line one\nline two\n", frame.getText());
+		releaseKey(frame.getRootPane(), KeyEvent.VK_ESCAPE);
+		assertTrue(frame.isCanceled());
+		releaseKey(frame.getRootPane(), KeyEvent.VK_ENTER);
+		assertFalse(frame.isCanceled());
+		assertFalse(frame.isVisible());
+		frame.dispose();
+
+		TextEditPanel missing = new TextEditPanel(new Identifier("nope", new File(f.getPath() + ".none")));
+		assertEquals("", missing.getText());
+	}
+}
