@@ -115,23 +115,36 @@ public class DialogsTest
 		JPanel inner = new JPanel();
 		inner.add(nested);
 		form.add(inner);
-		SwingUtilities.invokeAndWait(new Runnable()
+		java.lang.reflect.Field unitSystem = RMAJDialog.class.getDeclaredField("_unitSystem");
+		unitSystem.setAccessible(true);
+		Object before = unitSystem.get(null);
+		try
 		{
-			public void run()
+			SwingUtilities.invokeAndWait(new Runnable()
 			{
-				dlg.setVisible(true);
-				RMAJDialog.setUnitSystem(2);
-				dlg.setVisible(false);
-				dlg.dispose();
-			}
-		});
-		assertEquals(2, top.system);
-		assertEquals(2, nested.system);
-		assertEquals(2, RmaJFrame.getUnitSystem());
+				public void run()
+				{
+					dlg.setVisible(true);
+					RMAJDialog.setUnitSystem(2);
+					dlg.setVisible(false);
+					dlg.dispose();
+				}
+			});
+			assertEquals(2, top.system);
+			assertEquals(2, nested.system);
+			assertEquals(2, RmaJFrame.getUnitSystem());
+			RMAJDialog.setUnitSystem(5);
+			assertEquals(2, RMAJDialog.getUnitSystem());
+		}
+		finally
+		{
+			// other tests expect no unit system to have been chosen
+			unitSystem.set(null, before);
+		}
 	}
 
 	@Test
-	public void applyFollowsModifiedAndInvalidUnitSystemIsRefused()
+	public void applyFollowsModified()
 	{
 		FormDialog dlg = new FormDialog(8 | 4 | 16);
 		dlg.pack();
@@ -142,9 +155,6 @@ public class DialogsTest
 		dlg.setModified(false);
 		assertFalse(dlg.apply());
 
-		int before = RMAJDialog.getUnitSystem();
-		RMAJDialog.setUnitSystem(5);
-		assertEquals(before, RMAJDialog.getUnitSystem());
 		dlg.dispose();
 	}
 
