@@ -21,6 +21,7 @@ import javax.swing.JPanel;
 import javax.swing.event.EventListenerList;
 
 import rma.lang.Modifiable;
+import rma.util.RMAIO;
 import rma.util.RMAUtil;
 
 /** Provides a way to input IP Addresses. It uses four RMAIntegerField fields
@@ -225,13 +226,13 @@ public class RmaIpAddressPanel extends JPanel
 	public String getText()
 	{
 		StringBuffer buf = new StringBuffer(15);
-		buf.append(_firstOctetFld.getValue());
+		buf.append(RMAIO.parseInt(_firstOctetFld.getText()));
 		buf.append(".");
-		buf.append(_secondOctetFld.getValue());
+		buf.append(RMAIO.parseInt(_secondOctetFld.getText()));
 		buf.append(".");
-		buf.append(_thirdOctetFld.getValue());
+		buf.append(RMAIO.parseInt(_thirdOctetFld.getText()));
 		buf.append(".");
-		buf.append(_forthOctetFld.getValue());
+		buf.append(RMAIO.parseInt(_forthOctetFld.getText()));
 
 		return buf.toString();
 	}
