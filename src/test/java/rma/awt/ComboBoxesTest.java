@@ -38,6 +38,9 @@ public class ComboBoxesTest
 
 		box.setModified(false);
 		assertFalse(Color.red.equals(box.getForeground()));
+		box.setModifiable(false);
+		box.setSelectedIndex(0);
+		assertFalse(box.isModified());
 		box.addItemExclusive("z");
 		assertEquals(3, box.getItemCount());
 	}

@@ -129,4 +129,31 @@ public class ListsTest
 		assertSame(box, r.getListCellRendererComponent(list, box, 1, true, false));
 		assertEquals(list.getSelectionBackground(), box.getBackground());
 	}
+
+	@Test
+	public void outOfRangeIndexesAreIgnoredAndNewDataReplacesTheOld()
+	{
+		RMAJCheckBoxList list = new RMAJCheckBoxList(FRUIT);
+		List<String> events = new ArrayList<>();
+		list.addCheckBoxToggleListener(e -> events.add(e.getIndex() + "=" + e.isSelected()));
+		list.toggle(3);
+		list.setSelected(-1, true);
+		assertTrue(events.isEmpty());
+		assertNull(list.removeValueAt(3));
+		list.insertValueAt("fig", -1);
+		assertEquals(3, list.getItemCount());
+		assertFalse(list.isSelectedValue(5));
+
+		list.toggle(0);
+		list.setListData(new Object[] {"kiwi", "lime"});
+		assertEquals(2, list.getItemCount());
+		assertEquals(0, list.getCheckedValues().length);
+		assertEquals("lime", list.getValueAt(1));
+
+		list.clearPerformed();
+		assertEquals(0, list.getItemCount());
+		RMAJList plain = new RMAJList(FRUIT);
+		plain.clearPerformed();
+		assertEquals(0, plain.getItemCount());
+	}
 }

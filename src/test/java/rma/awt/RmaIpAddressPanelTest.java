@@ -36,6 +36,10 @@ public class RmaIpAddressPanelTest
 		assertEquals("10.0.5.7", panel.getText());
 		panel.clearPanel();
 		assertEquals("", panel._firstOctetFld.getText());
+		panel.setText("1.2.3.4.5");
+		assertEquals("1.2.3.4", panel.getText());
+		panel.setText(null);
+		assertEquals("", panel._forthOctetFld.getText());
 	}
 
 	@Test
