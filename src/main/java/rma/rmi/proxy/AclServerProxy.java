@@ -56,7 +56,7 @@ public class AclServerProxy implements InvocationHandler, LinkedProxy {
 		}
 		
 		// answer toString() from the server object itself
-		if ("toString()".equals(method.getName()) && args.length == 0) {
+		if ("toString".equals(method.getName()) && (args == null || args.length == 0)) {
 			if (_server != null)
 				return _server.toString();
 			else

@@ -4,6 +4,7 @@ import java.io.ObjectStreamException;
 import java.rmi.server.RemoteRef;
 import java.rmi.server.RemoteStub;
 
+import rma.rmi.dynamic.Handler;
 import rma.rmi.server.DynamicClassLoader;
 
 public class DynamicRemoteStub extends RemoteStub {
@@ -13,6 +14,9 @@ public class DynamicRemoteStub extends RemoteStub {
 	public DynamicRemoteStub(RemoteRef ref) {
 		super(ref);
 		_cl = DynamicClassLoader.getCurrentClasses();
+		if (_cl == null && Handler.getCurrentClass() != null) {
+			_cl = new Class [] { Handler.getCurrentClass() };
+		}
 	}
 	
 	Object readResolve()

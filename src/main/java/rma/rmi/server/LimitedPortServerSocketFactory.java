@@ -12,6 +12,9 @@ public class LimitedPortServerSocketFactory
 	static final long serialVersionUID  = 7218987574031087979L;
 	transient private static int[] _range;
 	private static int _current;
+	transient private static int[] _clientRange;
+	private static int _clientCurrent;
+	transient private static InetAddress _clientAddr;
 	transient private InetAddress _bindAddr;
 	private static boolean _debug;
 	transient private static boolean _initd = false;
@@ -77,7 +80,6 @@ public class LimitedPortServerSocketFactory
 					if(ioe instanceof java.net.BindException){
 						if(_debug)
 							System.out.println("createServerSocket: port "+(_current-1)+" already in use");
-						_current++;
 						if(_current>_range[1]) {
 							_current = _range[0];
 						}
@@ -94,42 +96,42 @@ public class LimitedPortServerSocketFactory
 
 	public synchronized Socket createSocket(String host, int port) throws IOException {
 		if(!_initd) {
-			_range = PortRange.getPortRange(PortRange.CLIENT);
-			if(_range!=null)
-				_current = _range[0];
-			_bindAddr = InetAddress.getLocalHost();
+			_clientRange = PortRange.getPortRange(PortRange.CLIENT);
+			if(_clientRange!=null)
+				_clientCurrent = _clientRange[0];
+			_clientAddr = InetAddress.getLocalHost();
 			_initd = true;
 		}
 		if(_debug)
 			System.out.println("createSocket: *** start request for "+host+":"+port+" ***");
-		if(_range==null){
+		if(_clientRange==null){
 			if(_debug)
 				System.out.println("createSocket: No range. returning "+host+":"+port);
 			return new Socket(host, port);
 
 		} else {
-			if(_current>_range[1])
-				_current = _range[0];
+			if(_clientCurrent>_clientRange[1])
+				_clientCurrent = _clientRange[0];
 			Socket s = null;
-			int start = _current;
+			int start = _clientCurrent;
 			do {
 				try {
 					if(_debug)
-						System.out.println("createSocket: trying local port "+_current);
-					s = new Socket(host, port, _bindAddr, _current++);
+						System.out.println("createSocket: trying local port "+_clientCurrent);
+					s = new Socket(host, port, _clientAddr, _clientCurrent++);
 					s.setSoLinger(false, 0);
 				} catch(IOException ioe) {
 					if(_debug)
 						System.out.println("createSocket: IOException "+ioe);
 					if(ioe instanceof java.net.BindException) {
-						if(_current>_range[1]) {
-							_current = _range[0];
+						if(_clientCurrent>_clientRange[1]) {
+							_clientCurrent = _clientRange[0];
 							s = null;
 						}
 					} else
 						throw ioe;
 				}
-			} while(s==null && _current != start);
+			} while(s==null && _clientCurrent != start);
 
 			if(_debug)
 				if(s!=null)
