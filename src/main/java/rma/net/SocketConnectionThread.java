@@ -46,6 +46,9 @@ public class SocketConnectionThread extends Thread {
 	 * shutdown the socket thread
 	 */
 	public synchronized void close() {
+		if (_serverSocket == null) {
+			return;
+		}
 		try {
 			_serverSocket.close();
 		} catch (IOException ioe) {
