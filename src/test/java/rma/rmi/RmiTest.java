@@ -17,6 +17,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.rmi.ConnectException;
 import java.rmi.NotBoundException;
 import java.rmi.Remote;
 import java.rmi.RemoteException;
@@ -44,6 +45,7 @@ import org.junit.rules.TemporaryFolder;
 
 import rma.rmi.proxy.AclServerProxy;
 import rma.rmi.proxy.LogProxy;
+import rma.rmi.proxy.NotifyUserProxy;
 import rma.rmi.server.RMAUnicastRef;
 import rma.rmi.server.RMAUnicastServerRef2;
 
@@ -100,6 +102,7 @@ public class RmiTest
 	{
 		UnicastRemoteObject.unexportObject(aclProxy, true);
 		UnicastRemoteObject.unexportObject(registry, true);
+		System.clearProperty("hec.security.AclFile");
 	}
 
 	static int freePort() throws Exception
@@ -158,20 +161,27 @@ public class RmiTest
 	}
 
 	/**
-	 * Disposes the first dialog that shows; returns where its title goes.
+	 * Disposes the first dialog that shows and keeps its title.
 	 */
-	static String[] closeNextDialog()
+	static class DialogCloser extends Thread
 	{
-		final String[] title = new String[1];
-		Thread t = new Thread(() ->
+		volatile String title;
+
+		DialogCloser()
 		{
-			for (int i = 0; i < 200 && title[0] == null; i++)
+			setDaemon(true);
+			start();
+		}
+
+		public void run()
+		{
+			for (int i = 0; i < 200 && title == null; i++)
 			{
 				for (Window w : Window.getWindows())
 				{
 					if (w instanceof JDialog && w.isShowing())
 					{
-						title[0] = ((JDialog)w).getTitle();
+						title = ((JDialog)w).getTitle();
 						w.dispose();
 					}
 				}
@@ -184,10 +194,7 @@ public class RmiTest
 					return;
 				}
 			}
-		});
-		t.setDaemon(true);
-		t.start();
-		return title;
+		}
 	}
 
 	// R1
@@ -268,7 +275,7 @@ public class RmiTest
 		Hello h = (Hello)Naming.lookup(url("acl"));
 		JFrame frame = new JFrame("r3");
 		frame.setVisible(true);
-		String[] title = closeNextDialog();
+		DialogCloser closer = new DialogCloser();
 		capture();
 		try
 		{
@@ -285,7 +292,52 @@ public class RmiTest
 		}
 		String out = restore();
 		assertTrue(out, out.contains("User (" + user + "@127.0.0.1) not recognized as having permissions to execute method deny"));
-		assertEquals("Security Error", title[0]);
+		assertEquals("Security Error", closer.title);
+	}
+
+	// R3 rule: a communication error is shown once, and re-thrown each time
+	@Test(timeout = 30000)
+	public void notifyUserProxyShowsCommunicationErrorOnce() throws Exception
+	{
+		Object down = Proxy.newProxyInstance(Hello.class.getClassLoader(), new Class[] { Hello.class },
+			(p, m, a) -> { throw new ConnectException("down"); });
+		Hello h = (Hello)Proxy.newProxyInstance(Hello.class.getClassLoader(), new Class[] { Hello.class },
+			new NotifyUserProxy(down, "Server down"));
+		JFrame frame = new JFrame("r3");
+		frame.setVisible(true);
+		DialogCloser first = new DialogCloser();
+		DialogCloser second = null;
+		try
+		{
+			try
+			{
+				h.hello("a");
+				fail("error not re-thrown");
+			}
+			catch (ConnectException e)
+			{
+				assertEquals("Communications Error", first.title);
+			}
+			second = new DialogCloser();
+			try
+			{
+				h.hello("b");
+				fail("error not re-thrown");
+			}
+			catch (ConnectException e)
+			{
+				assertEquals(null, second.title);
+			}
+		}
+		finally
+		{
+			first.interrupt();
+			if (second != null)
+			{
+				second.interrupt();
+			}
+			frame.dispose();
+		}
 	}
 
 	// R4

@@ -12,6 +12,7 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -79,6 +80,13 @@ public class PortsTest
 			+ "\nClient.Any=" + (base + 6) + "," + (base + 4) + "\n");
 		System.setProperty("RmiPorts.properties", props.getPath());
 		System.setProperty("CWMS_HOME", tmp.getRoot().getPath());
+	}
+
+	@AfterClass
+	public static void clear()
+	{
+		System.clearProperty("RmiPorts.properties");
+		System.clearProperty("CWMS_HOME");
 	}
 
 	// R7 rules of RmiPorts.properties: host, then its networks, then Any; a bad entry is passed over
