@@ -57,4 +57,21 @@ public class RmaCellRendererTest
 		r.setDisplayUnitsSystem(2);
 		assertEquals("2.50", render(r, t, pd(2500, 6, 1, 2)));
 	}
+
+	/** Column 0 of an RmaJTable with auto row headers shows row + offset; a selected flagged row keeps its colour. */
+	@Test(timeout = 20000)
+	public void rowHeadersAndSelectedRowColour()
+	{
+		RmaJTable t = new RmaJTable(null, new String[]{"", "B"});
+		t.appendRow(new Vector());
+		t.appendRow(new Vector());
+		t.setRowHeaderEnabled(true);
+		t.setAutoRowHeaders(true);
+		RmaCellRenderer r = new RmaCellRenderer();
+		assertEquals("2", ((JLabel)r.getTableCellRendererComponent(t, "x", false, false, 1, 0)).getText());
+		assertEquals("2", ((JLabel)r.getTableCellRendererComponent(t, "x", true, false, 1, 0)).getText());
+		t.setRowForeground(1, java.awt.Color.red);
+		assertEquals(java.awt.Color.red, r.getTableCellRendererComponent(t, "y", true, false, 1, 1).getForeground());
+		assertEquals(t.getSelectionForeground(), r.getTableCellRendererComponent(t, "y", true, false, 0, 1).getForeground());
+	}
 }
