@@ -87,7 +87,7 @@ public class ComboBoxRenderer extends RmaCellRenderer implements TableCellRender
 		return m_comboBox;
   }
 
-  static private class ListCellRenderer extends DefaultListCellRenderer implements javax.swing.ListCellRenderer {
+  static private class ListCellRenderer extends DefaultListCellRenderer {
 		Color m_foreground = Color.black;
 		Color m_background = Color.white;
   	public Component getListCellRendererComponent(JList list, Object value, int modelIndex, boolean isSelected, boolean cellHasFocus) {
