@@ -4,6 +4,8 @@ import java.awt.Component;
 import java.util.EventObject;
 import java.util.Vector;
 
+import javax.swing.UIManager;
+
 import rma.awt.RmaJTable;
 
 ///////////////////////////////////////////////////////////////////
@@ -14,6 +16,11 @@ public class AccessTable extends RmaJTable
 {
 	private static final String uiClassId = "AccessTableUI";
 
+	static
+	{
+		UIManager.put(uiClassId, "rma.awt.plaf.basic.AccessTableUI");
+	}
+
 	private int m_lastEditingRow = -1;
 	private boolean m_commitOnRowChange = false;
 
@@ -23,6 +30,11 @@ public class AccessTable extends RmaJTable
 	public AccessTable(Component parent)
 	{
 		super(parent);
+	}
+
+	public String getUIClassID()
+	{
+		return uiClassId;
 	}
 
 	/**

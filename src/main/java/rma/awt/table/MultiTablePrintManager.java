@@ -631,6 +631,10 @@ public class MultiTablePrintManager implements Pageable,Printable{
      * table's print manager a sub-page sized to that table's share of the area left over.
      */
     private void initialize() {
+        // A new run starts from empty totals and an uncomputed page count.
+        m_totalTableHeight = 0;
+        m_totalTableWidth = 0;
+        m_numPages = -1;
         //initialize the total height   
         for (int i=0;i<m_tables.size();++i) {
             

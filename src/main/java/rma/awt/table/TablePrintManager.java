@@ -758,6 +758,7 @@ public class TablePrintManager implements Printable, Pageable {
 		
 		int pageAcrossCnt = 1;
 		cutoffPos = pageWidth;
+		boolean adjustedForFixedAddBack = false;
 		for ( ; columnIndex < columns; columnIndex++ ) {
 			tableColumn = tableColumnModel.getColumn(columnIndex);
 		
@@ -780,9 +781,10 @@ public class TablePrintManager implements Printable, Pageable {
 				m_subTableSplitSize++;
 				pageAcrossCnt++;
 				// Without repeated fixed columns only the first page across shows them, so the
-				// cutoff is widened by the fixed width at a break.
-				if ( !m_properties.repeatFixColumns ) { // if we do not repeat fixed columns...all page widths are equal
+				// cutoff is widened by the fixed width once, at the first break.
+				if ( !m_properties.repeatFixColumns && !adjustedForFixedAddBack ) { // if we do not repeat fixed columns...all page widths are equal
 					cutoffPos += m_fixedColumnWidth; // start up != 0...add fixed col width to right of non-fixed
+					adjustedForFixedAddBack = true;
 				}
 			} else {
 				length += columnWidth; // add this column

@@ -92,7 +92,7 @@ public class TwoTablesOneFixedPanel extends JPanel implements  PropertyChangeLis
            public String getColumnName(int col) {return "% Storage";}
            public Object getValueAt(int row, int col) { return data[row][col]; }
            public void setValueAt(Object obj, int row, int col) { data[row][col] = obj; }
-           public boolean CellEditable(int row, int col) {return true;}
+           public boolean isCellEditable(int row, int col) {return true;}
         };
 
         fixedTable = new RmaJTable();
