@@ -1,0 +1,297 @@
+package rma.awt.table;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Graphics2D;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Pageable;
+import java.awt.print.Printable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.DefaultTableModel;
+
+import org.junit.Test;
+
+import rma.awt.PrintPreview;
+import rma.awt.RMAJDialog;
+
+/**
+ * T2 TablePrintManager and T3 MultiTablePrintManager: pages rendered to images (no printer), the
+ * properties dialog and the preview opened and closed from the test.
+ */
+public class TablePrintTest
+{
+	/** Paints each cell in a colour of its column and no text, so ink can be counted per column. */
+	static class ColumnColorRenderer extends DefaultTableCellRenderer
+	{
+		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
+		{
+			super.getTableCellRendererComponent(table, value, false, false, row, column);
+			setBackground(columnColor(table, column));
+			setText("");
+			return this;
+		}
+	}
+
+	static Color columnColor(JTable table, int column)
+	{
+		return table.getColumnCount() == 1 ? new Color(250, 0, 250) : new Color(10 + 10 * column, 200, 100);
+	}
+
+	static JTable table(int rows, int cols, String name)
+	{
+		DefaultTableModel model = new DefaultTableModel(rows, cols);
+		for (int r = 0; r < rows; r++)
+			for (int c = 0; c < cols; c++)
+				model.setValueAt(name + r + "," + c, r, c);
+		JTable table = new JTable(model);
+		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+		table.setDefaultRenderer(Object.class, new ColumnColorRenderer());
+		return table;
+	}
+
+	static void layOut(JTable table)
+	{
+		table.setSize(table.getPreferredSize());
+		table.getTableHeader().setSize(table.getTableHeader().getPreferredSize());
+	}
+
+	/** A 60 x 20 table in a scroll pane with a one-column fixed table in its row header. */
+	static TablePrintManager fixedColumnManager()
+	{
+		JTable table = table(60, 20, "");
+		JTable fixed = table(60, 1, "Fixed");
+		JScrollPane scroll = new JScrollPane(table);
+		scroll.setRowHeaderView(fixed);
+		scroll.setCorner(JScrollPane.UPPER_LEFT_CORNER, fixed.getTableHeader());
+		layOut(table);
+		layOut(fixed);
+		TablePrintManager pm = new TablePrintManager(table);
+		TablePrintProperties p = pm.getPrintProperties();
+		p.scaleColumnsToPage = false;
+		p.repeatFixColumns = false;
+		p.footer = "Page %p of %n";
+		return pm;
+	}
+
+	/** Renders every page, in order, as a printer job or the preview would; keeps each footer. */
+	static List<BufferedImage> render(Pageable doc, String[] footers) throws Exception
+	{
+		List<BufferedImage> pages = new ArrayList<BufferedImage>();
+		int n = doc.getNumberOfPages();
+		for (int i = 0; i < n; i++)
+		{
+			PageFormat pf = doc.getPageFormat(i);
+			BufferedImage image = new BufferedImage((int)pf.getWidth(), (int)pf.getHeight(), BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = image.createGraphics();
+			g.setColor(Color.white);
+			g.fillRect(0, 0, image.getWidth(), image.getHeight());
+			g.setClip(0, 0, image.getWidth(), image.getHeight());
+			assertEquals(Printable.PAGE_EXISTS, doc.getPrintable(i).print(g, pf, i));
+			g.dispose();
+			pages.add(image);
+			if (footers != null)
+				footers[i] = (String)((TablePrintManager)doc).m_footerList.getModel().getElementAt(0);
+			if (System.getenv("PAGES_DIR") != null)
+				javax.imageio.ImageIO.write(image, "png", new java.io.File(System.getenv("PAGES_DIR"), doc.getClass().getSimpleName() + i + ".png"));
+		}
+		return pages;
+	}
+
+	static int count(BufferedImage image, Color color)
+	{
+		int n = 0;
+		for (int x = 0; x < image.getWidth(); x++)
+			for (int y = 0; y < image.getHeight(); y++)
+				if (image.getRGB(x, y) == color.getRGB())
+					n++;
+		return n;
+	}
+
+	@Test(timeout = 60000)
+	public void T2_tablePagesAcrossAndDownWithFixedColumnAndFooter() throws Exception
+	{
+		TablePrintManager pm = fixedColumnManager();
+		JTable table = pm.m_table;
+		String[] footers = new String[8];
+		List<BufferedImage> pages = render(pm, footers);
+		assertEquals(8, pages.size());
+		assertEquals("Page 3 of 8", footers[2]);
+		assertEquals("Page 8 of 8", footers[7]);
+		// Every column is printed, whole and once: the same amount of its colour over all pages.
+		int[] ink = new int[20];
+		for (int c = 0; c < 20; c++)
+			for (BufferedImage page : pages)
+				ink[c] += count(page, columnColor(table, c));
+		for (int c = 0; c < 20; c++)
+			assertEquals("column " + c + " of " + Arrays.toString(ink), ink[0], ink[c]);
+		// The fixed column is printed at the left of the first page across, on both rows of pages.
+		Color fixed = new Color(250, 0, 250);
+		for (int i = 0; i < 8; i++)
+			assertEquals("page " + i, i % 4 == 0, count(pages.get(i), fixed) > 1000);
+	}
+
+	static <T> List<T> find(Container c, Class<T> type, List<T> found)
+	{
+		for (Component comp : c.getComponents())
+		{
+			if (type.isInstance(comp))
+				found.add(type.cast(comp));
+			if (comp instanceof Container)
+				find((Container)comp, type, found);
+		}
+		return found;
+	}
+
+	static RMAJDialog waitForDialog(String title) throws Exception
+	{
+		for (int i = 0; i < 200; i++)
+		{
+			RMAJDialog d = RMAJDialog.getWindow(title);
+			if (d != null && d.isShowing())
+				return d;
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no dialog " + title);
+	}
+
+	/** Waits for the preview, takes its page images and closes it. */
+	static List<BufferedImage> previewPages() throws Exception
+	{
+		for (int i = 0; i < 400; i++)
+		{
+			for (Window w : Window.getWindows())
+			{
+				if (w instanceof PrintPreview && w.isShowing())
+				{
+					final List<BufferedImage> pages = new ArrayList<BufferedImage>();
+					for (JLabel l : find((Container)w, JLabel.class, new ArrayList<JLabel>()))
+					{
+						Icon icon = l.getIcon();
+						if (icon instanceof ImageIcon)
+							pages.add((BufferedImage)((ImageIcon)icon).getImage());
+					}
+					w.dispose();
+					return pages;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no preview");
+	}
+
+	/** Opens the properties dialog through runPreview and presses OK in it. */
+	static List<BufferedImage> preview(Runnable runPreview) throws Exception
+	{
+		SwingUtilities.invokeLater(runPreview);
+		final RMAJDialog dlg = waitForDialog("Properties");
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				assertTrue(dlg.ok());
+			}
+		});
+		return previewPages();
+	}
+
+	@Test(timeout = 60000)
+	public void T2_previewShowsThePagesAfterTheDialog() throws Exception
+	{
+		final TablePrintManager pm = fixedColumnManager();
+		List<BufferedImage> expected = render(pm, null);
+		List<BufferedImage> shown = preview(new Runnable()
+		{
+			public void run()
+			{
+				pm.printPreview();
+			}
+		});
+		assertEquals(expected.size(), shown.size());
+		for (int i = 0; i < shown.size(); i++)
+			assertEquals(count(expected.get(i), new Color(250, 0, 250)), count(shown.get(i), new Color(250, 0, 250)));
+	}
+
+	@Test(timeout = 60000)
+	public void cancelledDialogPrintsNothingAndKeepsProperties() throws Exception
+	{
+		final TablePrintManager pm = fixedColumnManager();
+		pm.getPrintProperties().title = "Kept";
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				pm.printData();
+			}
+		});
+		final RMAJDialog dlg = waitForDialog("Properties");
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				// The title tab was filled from the properties when the dialog opened.
+				assertTrue(find(dlg, javax.swing.JTextArea.class, new ArrayList<javax.swing.JTextArea>()).stream()
+					.anyMatch(a -> "Kept".equals(a.getText())));
+				find(dlg, javax.swing.JTextArea.class, new ArrayList<javax.swing.JTextArea>()).forEach(a -> a.setText("changed"));
+				assertTrue(dlg.cancel());
+			}
+		});
+		assertFalse(dlg.isShowing());
+		assertEquals("Kept", pm.getPrintProperties().title);
+		assertEquals("Page %p of %n", pm.getPrintProperties().footer);
+	}
+
+	static MultiTablePrintManager multiManager()
+	{
+		JTable t1 = table(30, 5, "A");
+		JTable t2 = table(50, 3, "B");
+		layOut(t1);
+		layOut(t2);
+		MultiTablePrintManager mpm = new MultiTablePrintManager(new JTable[] { t1, t2 });
+		TablePrintProperties p = mpm.getPrintProperties();
+		p.title = "Two tables";
+		p.footer = "Page %p of %n";
+		p.leftFooter = "left";
+		p.rightFooter = "right";
+		return mpm;
+	}
+
+	@Test(timeout = 60000)
+	public void T3_twoTablesOnOneSetOfPagesTwice() throws Exception
+	{
+		final MultiTablePrintManager mpm = multiManager();
+		Runnable runPreview = new Runnable()
+		{
+			public void run()
+			{
+				mpm.printPreview();
+			}
+		};
+		List<BufferedImage> first = preview(runPreview);
+		List<BufferedImage> second = preview(runPreview);
+		assertEquals(first.size(), second.size());
+		assertTrue(first.size() > 0);
+		// Both tables print on the first page; the second run gives every table the same room.
+		assertTrue(count(first.get(0), new Color(10, 200, 100)) > 1000);
+		for (int i = 0; i < first.size(); i++)
+			for (int c = 0; c < 3; c++)
+				assertEquals("page " + i + " column " + c, count(first.get(i), new Color(10 + 10 * c, 200, 100)),
+					count(second.get(i), new Color(10 + 10 * c, 200, 100)));
+	}
+}
