@@ -52,6 +52,9 @@ public class CheckBoxRenderer extends DefaultTreeCellRenderer {
 
 		// The label text is cleared so the node text appears only once, on the check box.
 		setText("");
+		// A plain node's row takes the label out of the panel to paint it alone; put it back.
+		if (getParent() != _panel)
+			_panel.add(this, BorderLayout.CENTER);
 
 		// Get the string value from the tree
 		String val = tree.convertValueToText(value, selected, expanded, leaf, row, hasFocus);

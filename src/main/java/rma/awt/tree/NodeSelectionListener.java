@@ -137,7 +137,8 @@ public class NodeSelectionListener extends MouseAdapter {
 	}
 
 	/**
-	 * Tells whether the point lies over the check box icon at the start of a row.
+	 * Tells whether the point lies over the check box icon, which a CheckBoxRenderer draws after
+	 * the node's icon.
 	 */
 	public boolean isOverCheckBox(Point p) {
 		if (p == null)
@@ -147,9 +148,15 @@ public class NodeSelectionListener extends MouseAdapter {
 
 		if (row >= 0) {
 			Rectangle r = _tree.getRowBounds(row);
+			if (_tree.getCellRenderer() instanceof CheckBoxRenderer) {
+				// The offset is that of the label as last rendered, so the row is rendered first.
+				CheckBoxRenderer renderer = (CheckBoxRenderer) _tree.getCellRenderer();
+				Object value = _tree.getPathForRow(row).getLastPathComponent();
+				renderer.getTreeCellRendererComponent(_tree, value, _tree.isRowSelected(row), _tree.isExpanded(row), _tree.getModel().isLeaf(value), row, false);
+				r.x += renderer.getCheckBoxOffset().width;
+			}
 
-			// The test is strict, and it assumes the icon starts at the row's left edge. A point
-			// exactly on either edge misses.
+			// The test is strict. A point exactly on either edge misses.
 			return p.x > r.x && p.x < (r.x + _iconWidth);
 		} else
 			return false;
