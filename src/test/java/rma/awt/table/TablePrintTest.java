@@ -294,4 +294,94 @@ public class TablePrintTest
 				assertEquals("page " + i + " column " + c, count(first.get(i), new Color(10 + 10 * c, 200, 100)),
 					count(second.get(i), new Color(10 + 10 * c, 200, 100)));
 	}
+
+	@Test(timeout = 60000)
+	public void selectedCellsPrintOnlyTheSelectionAndTrailingBlankRowsAreDropped() throws Exception
+	{
+		JTable table = table(40, 6, "");
+		layOut(table);
+		TablePrintManager pm = new TablePrintManager(table);
+		table.setColumnSelectionAllowed(true);
+		table.setRowSelectionInterval(5, 9);
+		table.setColumnSelectionInterval(2, 3);
+		pm.getPrintProperties().printSelection = TablePrintProperties.SELECTED_CELLS;
+		List<BufferedImage> pages = render(pm, null);
+		assertEquals(1, pages.size());
+		int rowHeight = table.getRowHeight();
+		for (int c = 0; c < 6; c++)
+		{
+			int ink = count(pages.get(0), columnColor(table, c));
+			if (c == 2 || c == 3)
+				assertEquals("column " + c, 5 * (rowHeight - 1) * 74, ink);
+			else
+				assertEquals("column " + c, 0, ink);
+		}
+		// Blank rows after the last filled one are not printed.
+		for (int r = 20; r < 40; r++)
+			for (int c = 0; c < 6; c++)
+				table.setValueAt(r % 2 == 0 ? "" : null, r, c);
+		pm.getPrintProperties().printSelection = TablePrintProperties.ENTIRE_TABLE;
+		pages = render(pm, null);
+		assertEquals(1, pages.size());
+		assertEquals(20 * (rowHeight - 1) * 74, count(pages.get(0), columnColor(table, 0)));
+	}
+
+	@Test(timeout = 60000)
+	public void scaledColumnsFitOnePageAcross() throws Exception
+	{
+		JTable table = table(10, 20, "");
+		layOut(table);
+		TablePrintManager pm = new TablePrintManager(table);
+		assertTrue(pm.getPrintProperties().scaleColumnsToPage);
+		List<BufferedImage> pages = render(pm, null);
+		assertEquals(1, pages.size());
+		assertTrue(count(pages.get(0), columnColor(table, 19)) > 0);
+		pm.getPrintProperties().scaleColumnsToPage = false;
+		assertEquals(4, pm.getNumberOfPages());
+	}
+
+	@Test(timeout = 60000)
+	public void groupedHeaderPrintsTheGroupOverItsColumns() throws Exception
+	{
+		JTable table = table(10, 4, "");
+		GroupableTableHeader header = new GroupableTableHeader(table.getColumnModel());
+		table.setTableHeader(header);
+		ColumnGroup outer = new ColumnGroup("Outer");
+		ColumnGroup inner = new ColumnGroup("Inner");
+		inner.add(table.getColumnModel().getColumn(1));
+		inner.add(table.getColumnModel().getColumn(2));
+		outer.add(table.getColumnModel().getColumn(0));
+		outer.add(inner);
+		final Color groupColor = new Color(0, 0, 240);
+		inner.setHeaderRenderer(new DefaultTableCellRenderer()
+		{
+			{
+				setBackground(groupColor);
+				setOpaque(true);
+			}
+		});
+		header.addColumnGroup(outer);
+		layOut(table);
+		java.util.Enumeration groups = header.getColumnGroups(table.getColumnModel().getColumn(2));
+		assertEquals(outer, groups.nextElement());
+		assertEquals(inner, groups.nextElement());
+		assertFalse(groups.hasMoreElements());
+		// Three header rows: the outer group, the inner group and the columns' own cells.
+		int row = new JTable(1, 1).getTableHeader().getPreferredSize().height;
+		assertTrue(header.getHeight() >= 3 * row - 3);
+		TablePrintManager pm = new TablePrintManager(table);
+		pm.getPrintProperties().printHeaderBackground = true;
+		BufferedImage page = render(pm, null).get(0);
+		int minX = Integer.MAX_VALUE, maxX = -1;
+		for (int x = 0; x < page.getWidth(); x++)
+			for (int y = 0; y < page.getHeight(); y++)
+				if (page.getRGB(x, y) == groupColor.getRGB())
+				{
+					minX = Math.min(minX, x);
+					maxX = Math.max(maxX, x);
+				}
+		// The inner group's cell spans columns 1 and 2, inside its border.
+		assertEquals(72 + 75, minX, 2);
+		assertEquals(72 + 225, maxX, 2);
+	}
 }
