@@ -38,7 +38,7 @@ public class TableHelpersTest
 	}
 
 	@Test(timeout = 30000)
-	public void T4_accessTableAppendsOnLastRowAndVetoesMoves()
+	public void T4_accessTableUIVetoesMoves()
 	{
 		AccessTable table = new AccessTable(null)
 		{
@@ -49,12 +49,8 @@ public class TableHelpersTest
 		};
 		table.setNumColumns(2);
 		table.setNumRows(5);
+		// The growth on the last row is tested with RmaJTable (RmaJTableTest).
 		assertTrue(table.getUI() instanceof AccessTableUI);
-		table.editCellAt(2, 0);
-		assertEquals(5, table.getRowCount());
-		table.editCellAt(4, 0);
-		assertEquals(6, table.getRowCount());
-		table.removeEditor();
 		int rowHeight = table.getRowHeight();
 		table.dispatchEvent(press(table, 5, 2 * rowHeight + 2, InputEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1));
 		assertEquals(2, table.getSelectedRow());
