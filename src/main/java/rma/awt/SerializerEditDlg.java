@@ -296,8 +296,15 @@ public class SerializerEditDlg extends RMAJDialog implements ActionListener, Asc
 			, KeyStroke.getKeyStroke(KeyEvent.VK_OPEN_BRACKET, InputEvent.CTRL_MASK, true), JComponent.WHEN_FOCUSED );
 
 		_txtArea.setToolTipText("Text");
-		JScrollPane scrollPane=new JScrollPane(_txtArea);
+		_descriptionLbl = new JLabel("");
 		GridBagConstraints gbc = new GridBagConstraints();
+		gbc.gridx = 0;
+		gbc.gridy = 0;
+		gbc.anchor = GridBagConstraints.NORTHWEST;
+		gbc.insets = RMAInsets.insets (5,5,0,0);
+		getContentPane().add(_descriptionLbl, gbc);
+		JScrollPane scrollPane=new JScrollPane(_txtArea);
+		gbc = new GridBagConstraints();
 		gbc.gridx = 0;
 		gbc.gridy = 1;
 		gbc.weightx = 1.0;
@@ -529,6 +536,7 @@ public class SerializerEditDlg extends RMAJDialog implements ActionListener, Asc
 
 	public void appendText(String txt)
 	{
+		_txtArea.append(txt);
 		_txtArray=null;
 	}
 

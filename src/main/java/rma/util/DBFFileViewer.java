@@ -892,10 +892,12 @@ public class DBFFileViewer extends RmaJFrame implements AsciiSerializableConstan
 			}
 
 			boolean found = false;
+			int destIndex = -1;
 			for (int i = 0; i < objectTable.getRowCount(); i++ ) {
 				double d = ((Double)objectTable.getCell(i, OBJ_ID_COL)).doubleValue();
 				if (d == destRow) {
 					destRow = d;
+					destIndex = i;
 					found = true;
 					break;
 				}
@@ -903,6 +905,7 @@ public class DBFFileViewer extends RmaJFrame implements AsciiSerializableConstan
 
 			if (!found) {
 				System.out.println("copyRecord: failed to find Destination Record " + copyToRow);
+				return;
 			}
 				
 			System.out.println("copyRecord: copy src record " + srcRow + " to dest record " + destRow);
@@ -915,8 +918,8 @@ public class DBFFileViewer extends RmaJFrame implements AsciiSerializableConstan
 				return;
 			}
 			
-			String name = (String)objectTable.getCell((int)destRow, NAME_COL);
-			String desc = (String)objectTable.getCell((int)destRow, DESC_COL);
+			String name = (String)objectTable.getCell(destIndex, NAME_COL);
+			String desc = (String)objectTable.getCell(destIndex, DESC_COL);
 
 			try {
 				// The trimmed text as entered is the seek key, not the parsed number.
