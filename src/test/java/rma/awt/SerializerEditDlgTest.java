@@ -1,0 +1,199 @@
+package rma.awt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import hec.client.FindTextJDialog;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * C19 SerializerEditDlg on its own: type tooltips, brace jump, undo and find.
+ */
+public class SerializerEditDlgTest
+{
+	SerializerEditDlg _dlg;
+
+	@After
+	public void tearDown() throws Exception
+	{
+		SwingUtilities.invokeLater(() ->
+		{
+			for (Window w : Window.getWindows())
+				w.dispose();
+		});
+	}
+
+	static <T> T first(Container c, Class<T> type)
+	{
+		for (Component comp : c.getComponents())
+		{
+			if (type.isInstance(comp))
+				return type.cast(comp);
+			if (comp instanceof Container && first((Container)comp, type) != null)
+				return first((Container)comp, type);
+		}
+		return null;
+	}
+
+	static AbstractButton button(Container c, String text)
+	{
+		for (Component comp : c.getComponents())
+		{
+			if (comp instanceof AbstractButton && text.equals(((AbstractButton)comp).getText()))
+				return (AbstractButton)comp;
+			if (comp instanceof Container && button((Container)comp, text) != null)
+				return button((Container)comp, text);
+		}
+		return null;
+	}
+
+	SerializerEditDlg dialog(String text) throws Exception
+	{
+		SwingUtilities.invokeAndWait(() ->
+		{
+			_dlg = new SerializerEditDlg((Frame)null, "Object", false);
+			_dlg.setText(text);
+			_dlg.pack();
+		});
+		return _dlg;
+	}
+
+	/** Runs c on the event thread and returns its result. */
+	static <T> T edt(Callable<T> c) throws Exception
+	{
+		FutureTask<T> task = new FutureTask<T>(c);
+		SwingUtilities.invokeAndWait(task);
+		return task.get();
+	}
+
+	static String tooltip(JTextArea area, int offset) throws Exception
+	{
+		return edt(() ->
+		{
+			Rectangle r = area.modelToView(offset);
+			return area.getToolTipText(new MouseEvent(area, MouseEvent.MOUSE_MOVED, 0, 0, r.x + 1, r.y + r.height / 2, 0, false));
+		});
+	}
+
+	/** Ctrl+[ with the caret at caret; returns the caret after the jump. */
+	static int braceJump(JTextArea area, int caret) throws Exception
+	{
+		return edt(() ->
+		{
+			area.setCaretPosition(caret);
+			area.getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_OPEN_BRACKET, InputEvent.CTRL_DOWN_MASK, true))
+				.actionPerformed(new ActionEvent(area, ActionEvent.ACTION_PERFORMED, null));
+			return area.getCaretPosition();
+		});
+	}
+
+	@Test(timeout = 20000)
+	public void tooltipBraceJumpUndoAndFind() throws Exception
+	{
+		String text = "{ = rma.Sample\nI=5\nSTR=abc\n{ = rma.Inner\nD=1.5\n}\n}\nabc";
+		SerializerEditDlg dlg = dialog(text);
+		JTextArea area = dlg.getTextArea();
+		assertEquals("Integer", tooltip(area, text.indexOf("I=5") + 1));
+		assertEquals("String", tooltip(area, text.indexOf("STR") + 1));
+		assertEquals("End Object", tooltip(area, text.indexOf("}\n}")));
+
+		assertEquals(text.lastIndexOf('}'), braceJump(area, 0));
+		assertEquals(text.indexOf("{ = rma.Inner"), braceJump(area, text.indexOf("}")));
+
+		assertEquals("X" + text, edt(() ->
+		{
+			area.insert("X", 0);
+			return dlg.getText();
+		}));
+		assertEquals(text, edt(() ->
+		{
+			dlg.undoAction();
+			return dlg.getText();
+		}));
+
+		// Find "abc" down from the caret, then F3 finds the next one
+		SwingUtilities.invokeAndWait(() -> area.setCaretPosition(0));
+		Thread answer = new Thread(() ->
+		{
+			FindTextJDialog find = null;
+			long end = System.currentTimeMillis() + 10000;
+			while (find == null || !find.isShowing())
+			{
+				if (System.currentTimeMillis() > end)
+					return;
+				for (Window w : Window.getWindows())
+					if (w instanceof FindTextJDialog)
+						find = (FindTextJDialog)w;
+				try
+				{
+					Thread.sleep(50);
+				}
+				catch (InterruptedException e)
+				{
+					return;
+				}
+			}
+			FindTextJDialog shown = find;
+			SwingUtilities.invokeLater(() ->
+			{
+				first(shown, JTextField.class).setText("abc");
+				button(shown, "Find").doClick();
+			});
+		});
+		answer.setDaemon(true);
+		answer.start();
+		SwingUtilities.invokeAndWait(() -> dlg.displaySearchDialog());
+		assertEquals(text.indexOf("abc"), area.getSelectionStart());
+		assertEquals("abc", area.getSelectedText());
+		SwingUtilities.invokeAndWait(() -> ((JComponent)dlg.getContentPane())
+			.getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0, true))
+			.actionPerformed(new ActionEvent(dlg, ActionEvent.ACTION_PERFORMED, null)));
+		assertEquals(text.lastIndexOf("abc"), area.getSelectionStart());
+	}
+
+	@Test(timeout = 20000)
+	public void linesWithoutAKnownTypeHaveNoTooltip() throws Exception
+	{
+		String text = "{ = rma.Sample\nQ=5\nplain\n}";
+		JTextArea area = dialog(text).getTextArea();
+		assertNull(tooltip(area, text.indexOf("Q=5") + 1));
+		assertNull(tooltip(area, text.indexOf("plain") + 1));
+	}
+
+	@Test(timeout = 20000)
+	public void appendTextAddsToTheTextAndTheDescriptionLabelShows() throws Exception
+	{
+		SerializerEditDlg dlg = dialog("I=1\n");
+		SwingUtilities.invokeAndWait(() ->
+		{
+			dlg.appendText("I=2\n");
+			dlg.setDescriptionLabel("Record 7");
+		});
+		assertEquals("I=1\nI=2\n", dlg.getText());
+		assertEquals("Integer", tooltip(dlg.getTextArea(), 5));
+		assertEquals("Record 7", first(dlg, JLabel.class).getText());
+	}
+}
