@@ -424,7 +424,7 @@ public class JPythonTester extends JFrame implements ActionListener {
 	void selectBackground() {
 		Color c = JColorChooser.showDialog(this,
 				"Select Background Color",
-				_scriptText.getForeground());
+				_scriptText.getBackground());
 		if ( c == null )
 			return;
 		_scriptText.setBackground(c);

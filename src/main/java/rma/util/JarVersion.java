@@ -261,6 +261,10 @@ public class JarVersion {
 	    Enumeration e = jarVersions.keys();
 	    while (e.hasMoreElements()) {
 		ver = (String)e.nextElement();
+		if (first) {
+		    curVer = ver;
+		    first = false;
+		}
 		buf.append("\nThe following jars are version: " + ver + "\n");
 		list = (ArrayList)jarVersions.get(ver);
 		for (int i = 0; i < list.size(); i++) {

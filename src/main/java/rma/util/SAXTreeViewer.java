@@ -159,7 +159,7 @@ public class SAXTreeViewer extends JFrame {
          return;
       }
       DefaultHandler jTreeContentHandler = new JTreeContentHandler(treeModel,base);
-      new JTreeErrorHandler();
+      ((JTreeContentHandler)jTreeContentHandler).setErrorHandler(new JTreeErrorHandler());
       reader.parse(new File(xmlURI),jTreeContentHandler);
    }
 
