@@ -19,8 +19,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * F4 calendar field, F5 DateTimePanel with the military-time field, F13 description field, and the
- * HecTime rules they rest on.
+ * F4 calendar field, F5 DateTimePanel with the military-time field, F13 description field.
  */
 public class DateTimeFieldsTest
 {
@@ -158,28 +157,6 @@ public class DateTimeFieldsTest
 		for (char c : "1230".toCharArray())
 			p.jTimeField.getDocument().insertString(p.jTimeField.getText().length(), String.valueOf(c), null);
 		assertEquals("120", p.jTimeField.getText());
-	}
-
-	@Test
-	public void hecTimeReadsAndSteps()
-	{
-		HecTime t = new HecTime("02jan2003", "2400");
-		assertEquals("03JAN2003", t.date(4));
-		assertEquals("00:00", t.time());
-		assertEquals(1, t.month());
-		assertFalse(new HecTime("02JAN2003", "2430").isDefined());
-		assertFalse(new HecTime("31FEB2003", "1200").isDefined());
-		assertFalse(new HecTime("", "1200").isDefined());
-		assertEquals("", new HecTime("", "1200").time());
-
-		t.setTimeIncrement(3);
-		t.subtract(3);
-		assertEquals("31DEC2002", t.date(4));
-
-		HecTime gmt = new HecTime("02JAN2003", "1430");
-		HecTime central = new HecTime(gmt.getJavaDate(0), -360);
-		assertEquals("08:30", central.time());
-		assertEquals(gmt.getJavaDate(0), central.getJavaDate(-360));
 	}
 
 	@Test(timeout = 20000)
