@@ -3,6 +3,8 @@ package rma.awt;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
@@ -10,8 +12,8 @@ import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 /**
- * Test helper for the controls tests: acts on a window as soon as it shows (so a test can close
- * the modal dialog it opened) and finds components in a container.
+ * Test helper for the GUI tests: acts on a window as soon as it shows (so a test can close
+ * the modal dialog it opened), waits for a window to show and finds components in a container.
  */
 public class ControlsGui
 {
@@ -59,6 +61,23 @@ public class ControlsGui
 		return t;
 	}
 
+	/** Waits (at most 10 s) for a showing window of the type. */
+	public static <T extends Window> T showing(Class<T> type) throws Exception
+	{
+		for (int i = 0; i < 500; i++)
+		{
+			for (Window w : Window.getWindows())
+			{
+				if (type.isInstance(w) && w.isShowing())
+				{
+					return type.cast(w);
+				}
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("no " + type.getSimpleName() + " shown");
+	}
+
 	/** The first component of the type (depth first) that the test accepts, or null. */
 	public static <T> T find(Container c, Class<T> type, Predicate<T> which)
 	{
@@ -78,6 +97,24 @@ public class ControlsGui
 			}
 		}
 		return null;
+	}
+
+	/** All the components of the type in the container, depth first. */
+	public static <T> List<T> findAll(Container c, Class<T> type)
+	{
+		List<T> found = new ArrayList<T>();
+		for (Component child : c.getComponents())
+		{
+			if (type.isInstance(child))
+			{
+				found.add(type.cast(child));
+			}
+			if (child instanceof Container)
+			{
+				found.addAll(findAll((Container) child, type));
+			}
+		}
+		return found;
 	}
 
 	/** Clicks the button with this text in the container. */

@@ -8,7 +8,6 @@ import hec.heclib.util.HecTime;
 import hec.heclib.util.HecTimeArray;
 
 import java.awt.Component;
-import java.awt.Window;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
@@ -30,19 +29,6 @@ public class DateTimeFieldsTest
 		SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
 	}
 
-	/** Waits for a showing window of the type, at most 10 s. */
-	static <T extends Window> T showing(Class<T> type) throws Exception
-	{
-		for (int i = 0; i < 500; i++)
-		{
-			for (Window w : Window.getWindows())
-				if (type.isInstance(w) && w.isShowing())
-					return type.cast(w);
-			Thread.sleep(20);
-		}
-		throw new AssertionError("no " + type.getSimpleName() + " shown");
-	}
-
 	/** Clicks the "..." button the field's UI puts inside it, later, on the event thread. */
 	static void clickEllipses(Component field)
 	{
@@ -61,7 +47,7 @@ public class DateTimeFieldsTest
 		assertTrue(field.isCalenderToolEnabled());
 
 		clickEllipses(field);
-		final RMADateChooserDialog dlg = showing(RMADateChooserDialog.class);
+		final RMADateChooserDialog dlg = ControlsGui.showing(RMADateChooserDialog.class);
 		assertEquals(2003, dlg.getSelectedHecTime().year());
 		assertEquals(2, dlg.getSelectedHecTime().day());
 		SwingUtilities.invokeAndWait(new Runnable()
@@ -78,7 +64,7 @@ public class DateTimeFieldsTest
 
 		field.setModified(false);
 		clickEllipses(field);
-		final RMADateChooserDialog dlg2 = showing(RMADateChooserDialog.class);
+		final RMADateChooserDialog dlg2 = ControlsGui.showing(RMADateChooserDialog.class);
 		SwingUtilities.invokeAndWait(new Runnable()
 		{
 			public void run()
@@ -97,7 +83,7 @@ public class DateTimeFieldsTest
 	public void dateFieldDemoMainOpens() throws Exception
 	{
 		RMADateField.main(new String[0]);
-		JFrame frame = showing(JFrame.class);
+		JFrame frame = ControlsGui.showing(JFrame.class);
 		assertTrue(frame.getContentPane().getComponent(0) instanceof RMADateField);
 		frame.dispose();
 	}
@@ -169,7 +155,7 @@ public class DateTimeFieldsTest
 		frame.pack();
 
 		clickEllipses(field);
-		final TextEditDlg dlg = showing(TextEditDlg.class);
+		final TextEditDlg dlg = ControlsGui.showing(TextEditDlg.class);
 		assertEquals("old", dlg.getText());
 		SwingUtilities.invokeAndWait(new Runnable()
 		{
@@ -185,7 +171,7 @@ public class DateTimeFieldsTest
 
 		field.setModified(false);
 		clickEllipses(field);
-		final TextEditDlg dlg2 = showing(TextEditDlg.class);
+		final TextEditDlg dlg2 = ControlsGui.showing(TextEditDlg.class);
 		SwingUtilities.invokeAndWait(new Runnable()
 		{
 			public void run()

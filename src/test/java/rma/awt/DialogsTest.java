@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import hec.io.Identifier;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -38,18 +36,6 @@ public class DialogsTest
 	{
 		c.getActionForKeyStroke(KeyStroke.getKeyStroke(keyCode, 0, true)).actionPerformed(
 			new ActionEvent(c, ActionEvent.ACTION_PERFORMED, null));
-	}
-
-	static <T> List<T> find(Container c, Class<T> type, List<T> found)
-	{
-		for (Component comp : c.getComponents())
-		{
-			if (type.isInstance(comp))
-				found.add(type.cast(comp));
-			if (comp instanceof Container)
-				find((Container)comp, type, found);
-		}
-		return found;
 	}
 
 	static RMAMiltaryTimeField invalidTimeField()
@@ -273,9 +259,9 @@ public class DialogsTest
 		while (pi.isVisible())
 			Thread.sleep(20);
 		SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
-		JProgressBar bar = find(pi.getContentPane(), JProgressBar.class, new ArrayList<JProgressBar>()).get(0);
+		JProgressBar bar = ControlsGui.findAll(pi.getContentPane(), JProgressBar.class).get(0);
 		assertEquals(10, bar.getValue());
-		JLabel label = find(pi.getContentPane(), JLabel.class, new ArrayList<JLabel>()).get(0);
+		JLabel label = ControlsGui.findAll(pi.getContentPane(), JLabel.class).get(0);
 		assertEquals("nearly done", label.getText());
 		pi.dispose();
 		parent.dispose();
@@ -326,8 +312,8 @@ public class DialogsTest
 		assertTrue(dlg.isCanceled());
 		assertEquals("a\nb", dlg.getText());
 		dlg.setEditable(false);
-		ButtonCmdPanel cmd = find(dlg.getContentPane(), ButtonCmdPanel.class, new ArrayList<ButtonCmdPanel>()).get(0);
-		List<JButton> buttons = find(cmd, JButton.class, new ArrayList<JButton>());
+		ButtonCmdPanel cmd = ControlsGui.findAll(dlg.getContentPane(), ButtonCmdPanel.class).get(0);
+		List<JButton> buttons = ControlsGui.findAll(cmd, JButton.class);
 		assertEquals(1, buttons.size());
 		assertEquals("Close", buttons.get(0).getText());
 		dlg.dispose();

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import hec.client.FindTextJDialog;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -15,7 +13,6 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTextArea;
@@ -44,30 +41,6 @@ public class SerializerEditDlgTest
 			for (Window w : Window.getWindows())
 				w.dispose();
 		});
-	}
-
-	static <T> T first(Container c, Class<T> type)
-	{
-		for (Component comp : c.getComponents())
-		{
-			if (type.isInstance(comp))
-				return type.cast(comp);
-			if (comp instanceof Container && first((Container)comp, type) != null)
-				return first((Container)comp, type);
-		}
-		return null;
-	}
-
-	static AbstractButton button(Container c, String text)
-	{
-		for (Component comp : c.getComponents())
-		{
-			if (comp instanceof AbstractButton && text.equals(((AbstractButton)comp).getText()))
-				return (AbstractButton)comp;
-			if (comp instanceof Container && button((Container)comp, text) != null)
-				return button((Container)comp, text);
-		}
-		return null;
 	}
 
 	SerializerEditDlg dialog(String text) throws Exception
@@ -136,35 +109,11 @@ public class SerializerEditDlgTest
 
 		// Find "abc" down from the caret, then F3 finds the next one
 		SwingUtilities.invokeAndWait(() -> area.setCaretPosition(0));
-		Thread answer = new Thread(() ->
+		ControlsGui.whenShown(w -> w instanceof FindTextJDialog, w ->
 		{
-			FindTextJDialog find = null;
-			long end = System.currentTimeMillis() + 10000;
-			while (find == null || !find.isShowing())
-			{
-				if (System.currentTimeMillis() > end)
-					return;
-				for (Window w : Window.getWindows())
-					if (w instanceof FindTextJDialog)
-						find = (FindTextJDialog)w;
-				try
-				{
-					Thread.sleep(50);
-				}
-				catch (InterruptedException e)
-				{
-					return;
-				}
-			}
-			FindTextJDialog shown = find;
-			SwingUtilities.invokeLater(() ->
-			{
-				first(shown, JTextField.class).setText("abc");
-				button(shown, "Find").doClick();
-			});
+			ControlsGui.find(w, JTextField.class, t -> true).setText("abc");
+			ControlsGui.click(w, "Find");
 		});
-		answer.setDaemon(true);
-		answer.start();
 		SwingUtilities.invokeAndWait(() -> dlg.displaySearchDialog());
 		assertEquals(text.indexOf("abc"), area.getSelectionStart());
 		assertEquals("abc", area.getSelectedText());
@@ -194,6 +143,6 @@ public class SerializerEditDlgTest
 		});
 		assertEquals("I=1\nI=2\n", dlg.getText());
 		assertEquals("Integer", tooltip(dlg.getTextArea(), 5));
-		assertEquals("Record 7", first(dlg, JLabel.class).getText());
+		assertEquals("Record 7", ControlsGui.find(dlg, JLabel.class, t -> true).getText());
 	}
 }

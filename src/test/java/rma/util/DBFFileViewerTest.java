@@ -12,7 +12,6 @@ import com.linuxense.javadbf.DBFWriter;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -27,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
@@ -39,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import rma.awt.ControlsGui;
 import rma.awt.SerializerEditDlg;
 
 /**
@@ -138,59 +137,10 @@ public class DBFFileViewerTest
 		return null;
 	}
 
-	static <T> T find(Container c, Class<T> type)
-	{
-		for (Component comp : c.getComponents())
-		{
-			if (type.isInstance(comp))
-				return type.cast(comp);
-			if (comp instanceof Container && find((Container)comp, type) != null)
-				return find((Container)comp, type);
-		}
-		return null;
-	}
-
-	static AbstractButton button(Container c, String text)
-	{
-		for (Component comp : c.getComponents())
-		{
-			if (comp instanceof AbstractButton && text.equals(((AbstractButton)comp).getText()))
-				return (AbstractButton)comp;
-			if (comp instanceof Container && button((Container)comp, text) != null)
-				return button((Container)comp, text);
-		}
-		return null;
-	}
-
 	/** Hands the next modal dialog that shows to answer, on the event thread. */
 	static void answer(final Consumer<JDialog> answer)
 	{
-		Thread t = new Thread(() ->
-		{
-			long end = System.currentTimeMillis() + 10000;
-			while (System.currentTimeMillis() < end)
-			{
-				for (Window w : Window.getWindows())
-				{
-					if (w instanceof JDialog && ((JDialog)w).isModal() && w.isShowing())
-					{
-						SwingUtilities.invokeLater(() -> answer.accept((JDialog)w));
-						return;
-					}
-				}
-				try
-				{
-					Thread.sleep(50);
-				}
-				catch (InterruptedException e)
-				{
-					return;
-				}
-			}
-		});
-		t.setDaemon(true);
-		t.start();
-		_answers.add(t);
+		_answers.add(ControlsGui.whenShown(w -> w instanceof JDialog && ((JDialog)w).isModal(), w -> answer.accept((JDialog)w)));
 	}
 
 	/** Answers the next option pane: types text (when given) and presses the button. */
@@ -199,8 +149,8 @@ public class DBFFileViewerTest
 		answer(d ->
 		{
 			if (text != null)
-				find(d, JTextField.class).setText(text);
-			button(d, buttonText).doClick();
+				ControlsGui.find(d, JTextField.class, t -> true).setText(text);
+			ControlsGui.click(d, buttonText);
 		});
 	}
 
@@ -216,7 +166,7 @@ public class DBFFileViewerTest
 		SwingUtilities.invokeAndWait(() -> v[0] = new DBFFileViewer());
 		answer(d ->
 		{
-			JFileChooser chooser = find(d, JFileChooser.class);
+			JFileChooser chooser = ControlsGui.find(d, JFileChooser.class, c -> true);
 			chooser.setSelectedFile(f);
 			chooser.approveSelection();
 		});

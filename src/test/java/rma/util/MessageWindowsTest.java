@@ -19,6 +19,7 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
+import rma.awt.ControlsGui;
 import rma.awt.RMAExceptionFrame;
 
 /**
@@ -34,18 +35,6 @@ public class MessageWindowsTest
 			w.dispose();
 	}
 
-	static <T extends Window> T shownWindow(Class<T> c) throws Exception
-	{
-		for (int i = 0; i < 100; i++)
-		{
-			for (Window w : Window.getWindows())
-				if (c.isInstance(w) && w.isShowing())
-					return c.cast(w);
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no " + c.getName() + " shown");
-	}
-
 	static void waitClosed(Window w) throws Exception
 	{
 		for (int i = 0; i < 100 && w.isDisplayable(); i++)
@@ -57,7 +46,7 @@ public class MessageWindowsTest
 	public void eachOpensAndClosesOnItsButton() throws Exception
 	{
 		JMessageBox.main(new String[0]);
-		final JMessageBox box = shownWindow(JMessageBox.class);
+		final JMessageBox box = ControlsGui.showing(JMessageBox.class);
 		assertEquals("Put Your Message Here", box.jLabelMessage.getText());
 		SwingUtilities.invokeAndWait(new Runnable() { public void run() { box.jButtonOk.doClick(); } });
 		waitClosed(box);
@@ -69,7 +58,7 @@ public class MessageWindowsTest
 		waitClosed(dlg);
 
 		RMAExceptionFrame.main(new String[0]);
-		RMAExceptionFrame frame = shownWindow(RMAExceptionFrame.class);
+		RMAExceptionFrame frame = ControlsGui.showing(RMAExceptionFrame.class);
 		assertEquals("An Error Occurred", frame.getTitle());
 		assertEquals(new Point(50, 50), frame.getLocation());
 		TextArea text = (TextArea)frame.getComponent(0);

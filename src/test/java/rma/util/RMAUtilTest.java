@@ -2,8 +2,6 @@ package rma.util;
 
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Font;
 import java.awt.Window;
 import java.io.File;
@@ -18,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import rma.awt.ControlsGui;
 import rma.awt.JDialogHelp;
 import rma.lang.Modifiable;
 
@@ -63,27 +62,6 @@ public class RMAUtilTest
 		assertEquals("Dialog-BOLDITALIC-9", RMAUtil.getFontString(new Font("Dialog", Font.BOLD | Font.ITALIC, 9)));
 	}
 
-	private static JEditorPane findPane(Component c)
-	{
-		if (c instanceof JEditorPane)
-		{
-			return (JEditorPane)c;
-		}
-		if (c instanceof Container)
-		{
-			Component[] cs = ((Container)c).getComponents();
-			for (int i = 0; i < cs.length; i++)
-			{
-				JEditorPane p = findPane(cs[i]);
-				if (p != null)
-				{
-					return p;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test(timeout = 20000)
 	public void showHelpOpensTheHelpPage() throws Exception
 	{
@@ -101,7 +79,7 @@ public class RMAUtilTest
 		}
 		assertNotNull(dlg);
 		assertEquals("Help", dlg.getTitle());
-		JEditorPane pane = findPane(dlg);
+		JEditorPane pane = ControlsGui.find(dlg, JEditorPane.class, p -> true);
 		String text = "";
 		for (int i = 0; i < 100 && text.indexOf("Press Apply") < 0; i++)
 		{

@@ -2,7 +2,6 @@ package rma.util;
 
 import static org.junit.Assert.*;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -17,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
 
+import rma.awt.ControlsGui;
 import rma.awt.RMAVCRControls;
 
 /**
@@ -64,18 +64,7 @@ public class VCRControlsListenerImplTest
 
 	static AbstractButton button(Container c, String tip)
 	{
-		for (Component comp : c.getComponents())
-		{
-			if (comp instanceof AbstractButton && tip.equals(((AbstractButton)comp).getToolTipText()))
-				return (AbstractButton)comp;
-			if (comp instanceof Container)
-			{
-				AbstractButton b = button((Container)comp, tip);
-				if (b != null)
-					return b;
-			}
-		}
-		return null;
+		return ControlsGui.find(c, AbstractButton.class, b -> tip.equals(b.getToolTipText()));
 	}
 
 	void click(String tip) throws Exception

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -24,6 +22,7 @@ import hec.data.ParamDouble;
 
 import org.junit.Test;
 
+import rma.awt.ControlsGui;
 import rma.awt.RmaJTable;
 import rma.awt.plaf.basic.AccessTableUI;
 
@@ -62,25 +61,13 @@ public class TableHelpersTest
 		assertEquals(2, table.getSelectedRow());
 	}
 
-	static <T> List<T> find(Container c, Class<T> type, List<T> found)
-	{
-		for (Component comp : c.getComponents())
-		{
-			if (type.isInstance(comp))
-				found.add(type.cast(comp));
-			if (comp instanceof Container)
-				find((Container)comp, type, found);
-		}
-		return found;
-	}
-
 	static <T> T findShowing(Class<T> type) throws Exception
 	{
 		for (int i = 0; i < 200; i++)
 		{
 			for (Window w : Window.getWindows())
 			{
-				List<T> found = find(w, type, new ArrayList<T>());
+				List<T> found = ControlsGui.findAll(w, type);
 				if (w.isShowing() && !found.isEmpty())
 					return found.get(0);
 			}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Graphics2D;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
@@ -28,6 +27,7 @@ import javax.swing.table.DefaultTableModel;
 
 import org.junit.Test;
 
+import rma.awt.ControlsGui;
 import rma.awt.PrintPreview;
 import rma.awt.RMAJDialog;
 
@@ -147,18 +147,6 @@ public class TablePrintTest
 			assertEquals("page " + i, i % 4 == 0, count(pages.get(i), fixed) > 1000);
 	}
 
-	static <T> List<T> find(Container c, Class<T> type, List<T> found)
-	{
-		for (Component comp : c.getComponents())
-		{
-			if (type.isInstance(comp))
-				found.add(type.cast(comp));
-			if (comp instanceof Container)
-				find((Container)comp, type, found);
-		}
-		return found;
-	}
-
 	static RMAJDialog waitForDialog(String title) throws Exception
 	{
 		for (int i = 0; i < 200; i++)
@@ -181,7 +169,7 @@ public class TablePrintTest
 				if (w instanceof PrintPreview && w.isShowing())
 				{
 					final List<BufferedImage> pages = new ArrayList<BufferedImage>();
-					for (JLabel l : find((Container)w, JLabel.class, new ArrayList<JLabel>()))
+					for (JLabel l : ControlsGui.findAll(w, JLabel.class))
 					{
 						Icon icon = l.getIcon();
 						if (icon instanceof ImageIcon)
@@ -246,9 +234,9 @@ public class TablePrintTest
 			public void run()
 			{
 				// The title tab was filled from the properties when the dialog opened.
-				assertTrue(find(dlg, javax.swing.JTextArea.class, new ArrayList<javax.swing.JTextArea>()).stream()
+				assertTrue(ControlsGui.findAll(dlg, javax.swing.JTextArea.class).stream()
 					.anyMatch(a -> "Kept".equals(a.getText())));
-				find(dlg, javax.swing.JTextArea.class, new ArrayList<javax.swing.JTextArea>()).forEach(a -> a.setText("changed"));
+				ControlsGui.findAll(dlg, javax.swing.JTextArea.class).forEach(a -> a.setText("changed"));
 				assertTrue(dlg.cancel());
 			}
 		});
