@@ -122,4 +122,13 @@ public class ControlsGui
 	{
 		find(c, AbstractButton.class, b -> text.equals(b.getText())).doClick();
 	}
+
+	/** Waits (at most 5 s) for the window to be disposed, and fails if it is not. */
+	public static void waitClosed(Window w) throws Exception
+	{
+		for (int i = 0; i < 100 && w.isDisplayable(); i++)
+			Thread.sleep(50);
+		if (w.isDisplayable())
+			throw new AssertionError("window still open: " + w.getName());
+	}
 }

@@ -1,7 +1,6 @@
 package rma.awt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -11,6 +10,8 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JLabel;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,15 +24,11 @@ public class SplashWindowTest
 	@After
 	public void disposeAll()
 	{
-		for (Window w : Window.getWindows())
-			w.dispose();
-	}
-
-	static void waitClosed(Window w) throws Exception
-	{
-		for (int i = 0; i < 100 && w.isDisplayable(); i++)
-			Thread.sleep(50);
-		assertFalse(w.isDisplayable());
+		SwingUtilities.invokeLater(() ->
+		{
+			for (Window w : Window.getWindows())
+				w.dispose();
+		});
 	}
 
 	@Test(timeout = 30000)
@@ -46,7 +43,7 @@ public class SplashWindowTest
 		String text = ((JLabel)panel.getComponent(2)).getText();
 		assertTrue(text, text.contains("<FONT SIZE=18>ResSim</FONT><br>"));
 		assertTrue(text, text.contains("<FONT SIZE=6>Version 1.0</FONT><br><FONT SIZE=6>Build 3</FONT><br>other"));
-		waitClosed(w);
+		ControlsGui.waitClosed(w);
 	}
 
 	@Test(timeout = 30000)
@@ -56,7 +53,7 @@ public class SplashWindowTest
 		Component panel = w.getContentPane().getComponent(0);
 		assertEquals(4, ((Container)panel).getComponentCount());
 		w.dispatchEvent(new MouseEvent(w, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, false));
-		waitClosed(w);
+		ControlsGui.waitClosed(w);
 
 		SplashWindow.main(new String[0]);
 		SplashWindow demo = null;

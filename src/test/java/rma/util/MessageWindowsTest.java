@@ -1,7 +1,6 @@
 package rma.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Button;
@@ -31,15 +30,11 @@ public class MessageWindowsTest
 	@After
 	public void disposeAll()
 	{
-		for (Window w : Window.getWindows())
-			w.dispose();
-	}
-
-	static void waitClosed(Window w) throws Exception
-	{
-		for (int i = 0; i < 100 && w.isDisplayable(); i++)
-			Thread.sleep(50);
-		assertFalse(w.isDisplayable());
+		SwingUtilities.invokeLater(() ->
+		{
+			for (Window w : Window.getWindows())
+				w.dispose();
+		});
 	}
 
 	@Test(timeout = 30000)
@@ -49,13 +44,13 @@ public class MessageWindowsTest
 		final JMessageBox box = ControlsGui.showing(JMessageBox.class);
 		assertEquals("Put Your Message Here", box.jLabelMessage.getText());
 		SwingUtilities.invokeAndWait(new Runnable() { public void run() { box.jButtonOk.doClick(); } });
-		waitClosed(box);
+		ControlsGui.waitClosed(box);
 
 		DialogDebug dlg = new DialogDebug(new Frame(), "debug text", false);
 		dlg.setVisible(true);
 		assertEquals("debug text", dlg.label1.getText());
 		dlg.button1.dispatchEvent(new ActionEvent(dlg.button1, ActionEvent.ACTION_PERFORMED, "Close"));
-		waitClosed(dlg);
+		ControlsGui.waitClosed(dlg);
 
 		RMAExceptionFrame.main(new String[0]);
 		RMAExceptionFrame frame = ControlsGui.showing(RMAExceptionFrame.class);
@@ -65,7 +60,7 @@ public class MessageWindowsTest
 		assertEquals("Stupid Error\n" + new IOException("Stupid Error"), text.getText());
 		Button ok = (Button)frame.getComponent(1);
 		ok.dispatchEvent(new MouseEvent(ok, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
-		waitClosed(frame);
+		ControlsGui.waitClosed(frame);
 	}
 
 	/** The close box disposes the message box and the exception frame. */
@@ -76,11 +71,11 @@ public class MessageWindowsTest
 		box.setVisible(true);
 		assertTrue(box.isShowing());
 		box.dispatchEvent(new WindowEvent(box, WindowEvent.WINDOW_CLOSING));
-		waitClosed(box);
+		ControlsGui.waitClosed(box);
 
 		RMAExceptionFrame frame = new RMAExceptionFrame(new IOException("x"));
 		frame.setVisible(true);
 		frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
-		waitClosed(frame);
+		ControlsGui.waitClosed(frame);
 	}
 }
