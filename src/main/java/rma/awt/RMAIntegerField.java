@@ -123,6 +123,7 @@ public class RMAIntegerField extends RmaJTextField implements UnitsComponent {
     if(isModified() || _value==Integer.MIN_VALUE) {
       try {  //Make sure we can parse the result
         retVal = decimalFormatter.parse(getText()).doubleValue(); //throws a ParseException if garbage in text field
+        _value=(int)retVal;  //cached in display units, as the unedited branch reads it
         // The text is in display units, and the result is converted to data units. If conversion
         // fails, the unconverted number is kept.
         if(_dataUnitsSystem != _displayUnitsSystem) {  //if not the same unit system, convert the value
@@ -137,9 +138,10 @@ public class RMAIntegerField extends RmaJTextField implements UnitsComponent {
             System.out.println("EXCEPTION <RMAIntegerField.getParamValueAsDouble()> : " + e.getMessage());
           }
         }
-      } catch (ParseException e) {}
-      // This also runs when parsing failed. retVal is then still 0, so 0 is cached and returned.
-      _value=(int)retVal;
+      } catch (ParseException e) {
+        // When parsing fails, 0 is cached and returned.
+        _value=0;
+      }
     } else {
       // For unedited text, the cached value is converted from display to data units without
       // reparsing.
@@ -170,7 +172,7 @@ public class RMAIntegerField extends RmaJTextField implements UnitsComponent {
    * @see #getValueAsDbl()  For converting the value in the text field to a double
    */
   public int getValue() {
-    return (int)getValueAsDbl();
+    return (int)Math.round(getValueAsDbl());
   }
 
   /**
@@ -356,10 +358,10 @@ public class RMAIntegerField extends RmaJTextField implements UnitsComponent {
     _displayUnitsSystem = ut;
     if(_paramId == Integer.MIN_VALUE)
       return;
-    int retVal=0;
+    double retVal=0;
     if(isModified()) {
-      try {  //Make sure we can parse the result
-        retVal = getValue();
+      try {  //Make sure we can parse the result; the text is still in the old system
+        retVal = decimalFormatter.parse(getText()).doubleValue();
       } catch(Exception e) {
       }
     } else {  //the field is not modified so just use the last value

@@ -379,7 +379,8 @@ public class RMAJDialog extends JDialog implements ComponentListener, Modifiable
 		}
 	}
 	/**
-	 * Bound on the root pane to the key release, so a held Enter fires once.
+	 * Bound on the root pane to the key release, so a held Enter fires once. The root pane's own
+	 * click of the default button on the pressed Enter is taken off, so one Enter is one click.
 	 */
 	protected void registerEnterKey(boolean register) {
 		if (register && !_enterRegistered) {
@@ -391,10 +392,12 @@ public class RMAJDialog extends JDialog implements ComponentListener, Modifiable
 				},
 				KeyStroke.getKeyStroke (KeyEvent.VK_ENTER, 0, true),
 				JComponent.WHEN_IN_FOCUSED_WINDOW);
+				getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "none");
 				_enterRegistered = true;
 		}
 		else if (!register) {
 				getRootPane().unregisterKeyboardAction(KeyStroke.getKeyStroke (KeyEvent.VK_ENTER, 0, true));
+				getRootPane().unregisterKeyboardAction(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0));
 				_enterRegistered = false;
 		}
 	}

@@ -11,6 +11,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.JList;
 import javax.swing.KeyStroke;
 import javax.swing.ListModel;
+import javax.swing.text.Position;
 
 import rma.lang.Modifiable;
 import rma.util.RMAUtil;
@@ -110,6 +111,14 @@ public class RMAJList extends JList
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * JList's own first-letter search finds nothing, so a typed key moves the selection only by
+	 * the KeyHandler's rule.
+	 */
+	public int getNextMatch(String prefix, int startIndex, Position.Bias bias) {
+		return -1;
 	}
 
 	protected boolean isNavigationKey(int keyCode) {

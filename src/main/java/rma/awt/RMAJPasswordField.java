@@ -167,8 +167,10 @@ public class RMAJPasswordField extends JPasswordField implements
      * @see rma.awt.RMAJTextField#removeUpdate
      */
 	public void setChangeColor(java.awt.Color changeColor) {
-		if (changeColor == null) getDocument().removeDocumentListener(this);
-		else {
+		if (changeColor == null) {
+			getDocument().removeDocumentListener(this);
+			_changeColor = null;
+		} else {
 			// The listener is added only when no color was held, so repeated calls do not register
 			// it twice.
 			if (_changeColor == null) getDocument().addDocumentListener(this);

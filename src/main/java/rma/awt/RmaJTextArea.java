@@ -152,8 +152,9 @@ public class RmaJTextArea extends JTextArea
     {
 		if ( changeColor == null )
 		{
-			// Clearing the color removes the listener but keeps the old _changeColor.
+			// Clearing the color removes the listener; the next color adds it again.
 			getDocument().removeDocumentListener( this );
+			_changeColor = null;
 		}
 		else
 		{

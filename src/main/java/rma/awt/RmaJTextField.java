@@ -191,6 +191,7 @@ public class RmaJTextField extends JTextField
 		if ( changeColor == null )
 		{
 			getDocument().removeDocumentListener( this );
+			_changeColor = null;
 		}
 		else
 		{

@@ -49,6 +49,7 @@ implements ListCellRenderer {
         // Icon is checked before JTextComponent; an Icon element takes this renderer's icon.
         if (value instanceof Icon) {
             setIcon((Icon)value);
+            setText("");
         }
         else if (value instanceof JTextComponent) {
             JComponent textComp = (JTextComponent)value;
@@ -57,6 +58,7 @@ implements ListCellRenderer {
         }
         else {
             // A null element renders as empty text rather than "null".
+            setIcon(null);
             setText((value == null) ? "" : value.toString());
         }
         setupComp(list, this, cellHasFocus, isSelected);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import hec.io.Identifier;
 
+import java.awt.EventQueue;
+import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -126,6 +128,37 @@ public class DialogsTest
 		{
 			// other tests expect no unit system to have been chosen
 			unitSystem.set(null, before);
+		}
+	}
+
+	/** One Enter, pressed and released in the focused field, clicks OK once. */
+	@Test(timeout = 20000)
+	public void oneEnterClicksOkOnce() throws Exception
+	{
+		final FormDialog dlg = new FormDialog(12);
+		final RmaJTextField name = new RmaJTextField("abc");
+		dlg.getContentPane().add(name, java.awt.BorderLayout.CENTER);
+		try
+		{
+			SwingUtilities.invokeAndWait(new Runnable()
+			{
+				public void run()
+				{
+					dlg.pack();
+					dlg.setVisible(true);
+					name.requestFocus();
+				}
+			});
+			RmaIpAddressPanelTest.waitForFocus(name);
+			EventQueue queue = Toolkit.getDefaultToolkit().getSystemEventQueue();
+			queue.postEvent(new KeyEvent(name, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+			queue.postEvent(new KeyEvent(name, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+			SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+			assertEquals("[8]", dlg.ids.toString());
+		}
+		finally
+		{
+			SwingUtilities.invokeAndWait(new Runnable() { public void run() { dlg.dispose(); } });
 		}
 	}
 

@@ -57,6 +57,30 @@ public class FormTextFieldsTest
 		assertTrue(p.isModified());
 	}
 
+	/** A change colour set again after it was cleared colours the typed text, in each of the three fields. */
+	@Test(timeout = 20000)
+	public void changeColorSetAgainAfterClearing()
+	{
+		RmaJTextField f = new RmaJTextField();
+		RmaJTextArea a = new RmaJTextArea();
+		RMAJPasswordField p = new RMAJPasswordField();
+		f.setChangeColor(Color.red);
+		f.setChangeColor(null);
+		f.setChangeColor(Color.blue);
+		a.setChangeColor(Color.red);
+		a.setChangeColor(null);
+		a.setChangeColor(Color.blue);
+		p.setChangeColor(Color.red);
+		p.setChangeColor(null);
+		p.setChangeColor(Color.blue);
+		JTextComponent[] fields = {f, a, p};
+		for (JTextComponent c : fields)
+		{
+			c.replaceSelection("x");
+			assertEquals(Color.blue, c.getForeground());
+		}
+	}
+
 	/** getMaxLength gives the limit, not the length of the text. */
 	@Test(timeout = 20000)
 	public void maxLengthIsTheLimit()

@@ -6,10 +6,13 @@ import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
 import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.KeyStroke;
@@ -40,6 +43,25 @@ public class ListsTest
 		assertEquals(0, list.getSelectedIndex());
 		assertFalse(list.selectWithKeyChar('z'));
 		assertEquals(0, list.getSelectedIndex());
+	}
+
+	/** A typed key (press, then typed) moves the selection by RMAJList's rule alone. */
+	@Test
+	public void typedKeyIsNotSearchedAgainByTheList()
+	{
+		RMAJList list = new RMAJList(FRUIT);
+		list.setSelectedIndex(0);
+		KeyEvent pressed = new KeyEvent(list, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A, 'a');
+		KeyEvent typed = new KeyEvent(list, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, 'a');
+		for (java.awt.event.KeyListener l : list.getKeyListeners())
+		{
+			l.keyPressed(pressed);
+		}
+		for (java.awt.event.KeyListener l : list.getKeyListeners())
+		{
+			l.keyTyped(typed);
+		}
+		assertEquals(2, list.getSelectedIndex());
 	}
 
 	@Test
@@ -128,6 +150,22 @@ public class ListsTest
 		assertEquals("a", r.getText());
 		assertSame(box, r.getListCellRendererComponent(list, box, 1, true, false));
 		assertEquals(list.getSelectionBackground(), box.getBackground());
+	}
+
+	/** Text rows keep no icon of an earlier icon row, and icon rows no text of an earlier text row. */
+	@Test
+	public void textAndIconRowsShowOnlyTheirOwnContent()
+	{
+		Icon icon = new ImageIcon(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB));
+		JList list = new JList(new Object[] {icon, "b", icon});
+		RmaListCellRenderer r = new RmaListCellRenderer();
+		r.getListCellRendererComponent(list, icon, 0, false, false);
+		r.getListCellRendererComponent(list, "b", 1, false, false);
+		assertNull(r.getIcon());
+		assertEquals("b", r.getText());
+		r.getListCellRendererComponent(list, icon, 2, false, false);
+		assertSame(icon, r.getIcon());
+		assertEquals("", r.getText());
 	}
 
 	@Test

@@ -69,6 +69,28 @@ public class NumberFieldsTest
 		assertEquals(16, f.getValue());
 	}
 
+	/** F3: a typed value reads back converted once, also once unedited and after a switch of unit system. */
+	@Test(timeout = 20000)
+	public void integerFieldTypedValueConvertedOnce()
+	{
+		RMAIntegerField f = new RMAIntegerField();
+		f.setValue(new ParamInteger(10, 1, 1));
+		f.setDisplayUnitsSystem(2);
+		f.selectAll();
+		f.replaceSelection("50");
+		assertEquals(164, f.getValue());
+		f.setModified(false);
+		assertEquals(164, f.getValue());
+
+		f = new RMAIntegerField();
+		f.setValue(new ParamInteger(10, 1, 1));
+		f.selectAll();
+		f.replaceSelection("200");
+		f.setDisplayUnitsSystem(2);
+		assertEquals("60.96", f.getText());
+		assertEquals(200, f.getValue());
+	}
+
 	/** isValid(false) refuses an out-of-range integer without an error message. */
 	@Test(timeout = 20000)
 	public void integerFieldSilentValidation()
