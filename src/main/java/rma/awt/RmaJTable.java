@@ -24,6 +24,7 @@ import javax.swing.TransferHandler;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 
+import rma.awt.table.ComboBoxRenderer;
 import rma.awt.table.RmaTableModelInterface;
 import rma.util.RMAConst;
 
@@ -103,9 +104,10 @@ public class RmaJTable extends JTable
 		getDefaultModel().setColumnCount(columns);
 	}
 
-	/** Edits the cells of the column with a combo box of the choices. */
+	/** Draws the cells of the column as combo boxes and edits them with a combo box of the choices. */
 	public void setComboBoxEditor(int col, String[] choices)
 	{
+		getColumnModel().getColumn(col).setCellRenderer(new ComboBoxRenderer());
 		getColumnModel().getColumn(col).setCellEditor(new DefaultCellEditor(new JComboBox(choices)));
 	}
 

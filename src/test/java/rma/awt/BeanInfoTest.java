@@ -15,6 +15,7 @@ import java.util.Set;
 import java.util.Vector;
 
 import javax.imageio.ImageIO;
+import javax.swing.ImageIcon;
 
 import org.junit.Test;
 
@@ -53,6 +54,21 @@ public class BeanInfoTest
 			}
 		}
 		assertTrue(found);
+	}
+
+	/** Each BeanInfo gives a builder an image of every icon kind, of that kind's size. */
+	@Test(timeout = 20000)
+	public void eachBeanInfoGivesItsIcons() throws Exception
+	{
+		Class[] beans = {RMAButton.class, RMACheckbox.class, RMAChoice.class, RMAComboBox.class, RMARollOverButton.class};
+		for (Class c : beans)
+		{
+			BeanInfo info = Introspector.getBeanInfo(c);
+			assertEquals(16, new ImageIcon(info.getIcon(BeanInfo.ICON_COLOR_16x16)).getIconWidth());
+			assertEquals(16, new ImageIcon(info.getIcon(BeanInfo.ICON_MONO_16x16)).getIconWidth());
+			assertEquals(32, new ImageIcon(info.getIcon(BeanInfo.ICON_COLOR_32x32)).getIconWidth());
+			assertEquals(32, new ImageIcon(info.getIcon(BeanInfo.ICON_MONO_32x32)).getIconWidth());
+		}
 	}
 
 	/** A builder sets the roll-over button's images through the BeanInfo's write methods. */

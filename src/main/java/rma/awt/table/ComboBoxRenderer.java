@@ -150,6 +150,7 @@ public class ComboBoxRenderer extends RmaCellRenderer implements TableCellRender
     RmaJTable table1 = new RmaJTable(frame, new String[]{"1", "2", "3"});
 
     table1.setNumColumns(3);
+    table1.setNumRows(4);
     table1.setComboBoxEditor(0, new String[]{"0", "1", "2", "3"});
     table1.setComboBoxEditor(1, new String[]{"0", "1", "2", "3"});
     table1.setComboBoxEditor(2, new String[]{"0", "1", "2", "3"});

@@ -618,6 +618,8 @@ public class TablePrintManager implements Printable, Pageable {
 		
 		m_scale = 1.0;
 
+		// The fixed-column manager is built again from this run's properties.
+		m_fixedColumnPrintManager = null;
 		m_fixedColumnWidth = getFixedColumnWidth();
 		int selectionWidth = getSelectionWidth();
 		
@@ -968,9 +970,9 @@ public class TablePrintManager implements Printable, Pageable {
 			}
 			if ( m_fixedColumnPrintManager == null ) {
 				JTable fixedTable = getFixedColumns();
-				// The child is created once per print run and dropped when print() runs past the
-				// last page. It gets its own TablePrintProperties, filled by copyInto, rather than
-				// this manager's instance.
+				// The child is created once per print run and dropped when getPageInfo lays out
+				// the next run. It gets its own TablePrintProperties, filled by copyInto, rather
+				// than this manager's instance.
 				m_fixedColumnPrintManager = new TablePrintManager(fixedTable);
 				// This marks the child so it draws no page header, footer or titles; the main
 				// manager draws those across the full width.

@@ -67,7 +67,8 @@ public class CheckBoxRenderer extends DefaultTreeCellRenderer {
 	}
 
 	public Dimension getCheckBoxOffset() {
-		// The offset is the label's preferred width, with a height of 0.
-		return new Dimension(this.getPreferredSize().width, 0);
+		// The box is drawn after the label's preferred width and the check box's left inset; the
+		// height is 0.
+		return new Dimension(this.getPreferredSize().width + _checkBox.getInsets().left, 0);
 	}
 }

@@ -86,6 +86,9 @@ public class TableHelpersTest
 			public void run()
 			{
 				assertEquals(3, demo.getColumnCount());
+				// The demo's rows are drawn as combo boxes by the ComboBoxRenderer.
+				assertTrue(demo.getRowCount() > 0);
+				assertTrue(demo.prepareRenderer(demo.getCellRenderer(0, 2), 0, 2) instanceof JComboBox);
 				SwingUtilities.getWindowAncestor(demo).dispose();
 			}
 		});

@@ -147,6 +147,23 @@ public class TablePrintTest
 			assertEquals("page " + i, i % 4 == 0, count(pages.get(i), fixed) > 1000);
 	}
 
+	/** A second run of the same manager prints the fixed column with that run's properties. */
+	@Test(timeout = 60000)
+	public void secondRunPrintsTheFixedColumnWithItsOwnProperties() throws Exception
+	{
+		TablePrintManager pm = fixedColumnManager();
+		render(pm, null);
+		pm.getPrintProperties().scaleColumnsToPage = true;
+		List<BufferedImage> second = render(pm, null);
+		TablePrintManager fresh = fixedColumnManager();
+		fresh.getPrintProperties().scaleColumnsToPage = true;
+		List<BufferedImage> expected = render(fresh, null);
+		assertEquals(expected.size(), second.size());
+		Color fixed = new Color(250, 0, 250);
+		for (int i = 0; i < second.size(); i++)
+			assertEquals("page " + i, count(expected.get(i), fixed), count(second.get(i), fixed));
+	}
+
 	static RMAJDialog waitForDialog(String title) throws Exception
 	{
 		for (int i = 0; i < 200; i++)

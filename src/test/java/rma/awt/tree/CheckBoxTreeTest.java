@@ -20,6 +20,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 
@@ -117,6 +118,24 @@ public class CheckBoxTreeTest
 				}
 			});
 		}
+	}
+
+	/** The press area is the drawn box: its right edge toggles the node, a point just left of it does not. */
+	@Test(timeout = 30000)
+	public void T7_pressAreaIsTheDrawnBox() throws Exception
+	{
+		DefaultMutableTreeNode root = new DefaultMutableTreeNode("root");
+		CheckBoxNode two = new CheckBoxNode("two", false);
+		root.add(two);
+		JTree tree = new JTree(new DefaultTreeModel(root));
+		tree.setCellRenderer(new CheckBoxRenderer());
+		tree.addMouseListener(new NodeSelectionListener(tree));
+		int y = tree.getRowBounds(1).y + 5;
+		int start = boxX(tree, 1) - 6;
+		tree.dispatchEvent(press(tree, start - 2, y, InputEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1));
+		assertFalse(two.isSelected());
+		tree.dispatchEvent(press(tree, start + UIManager.getIcon("CheckBox.icon").getIconWidth() - 1, y, InputEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1));
+		assertTrue(two.isSelected());
 	}
 
 	@Test(timeout = 30000)
