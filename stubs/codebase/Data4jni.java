@@ -316,7 +316,7 @@ public class Data4jni
 		{
 			byte[] data = Files.readAllBytes(_file.toPath());
 			List<Record> kept = new ArrayList<Record>();
-			byte[] out = new byte[data.length];
+			byte[] out = new byte[data.length + 1];  // room for the end-of-file byte
 			System.arraycopy(data, 0, out, 0, _headerLen);
 			int len = _headerLen;
 			for (Record rec : _records)

@@ -740,8 +740,8 @@ public class SerializerEditDlg extends RMAJDialog implements ActionListener, Asc
 		String fileName=getTitle();
 		// Computed once per job. substring(4) drops the leading weekday of Date.toString().
 		if (_printDateStr==null) _printDateStr=new Date().toString().substring(4);
-		// Printing ends once every line has been taken from the tokenizer.
-		if (!_printTokenizer.hasMoreTokens()) return Printable.NO_SUCH_PAGE;
+		// Printing ends when no lines are left and none are kept for this page.
+		if (!_printTokenizer.hasMoreTokens() && !_printCache.containsKey(new Integer(pageIndex))) return Printable.NO_SUCH_PAGE;
 		Graphics2D g2 = (Graphics2D)g;
 		g2.setColor(Color.black);
 		int fontHeight=12;

@@ -823,6 +823,7 @@ public class DBFFileViewer extends RmaJFrame implements AsciiSerializableConstan
 
 		if (row == -1) {
 			System.out.println("saveRecord: failed to find Record " + recNumber);
+			return false;
 		}
 		System.out.println("saveRecord: record " + recNumber + " is row " + row);
 

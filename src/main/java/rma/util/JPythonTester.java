@@ -273,6 +273,10 @@ public class JPythonTester extends JFrame implements ActionListener {
 			}
 		}
 		if ( foundPos == -1 ) {
+			// the oldest entry leaves first, since addFileMenu returns null once five are held
+			if ( _lastMenus.size() >= 5 ) {
+				_fileMenu.remove((JMenuItem)_lastMenus.remove(_lastMenus.size() - 1));
+			}
 			_lastMenus.add(0,addFileMenu(path));
 		}
 		else {

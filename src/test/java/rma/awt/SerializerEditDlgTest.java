@@ -1,5 +1,6 @@
 package rma.awt;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -12,6 +13,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -121,6 +125,33 @@ public class SerializerEditDlgTest
 			.getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0, true))
 			.actionPerformed(new ActionEvent(dlg, ActionEvent.ACTION_PERFORMED, null)));
 		assertEquals(text.lastIndexOf("abc"), area.getSelectionStart());
+	}
+
+	/** A printer job draws each page twice; the second draw of every page, the last too, shows the same lines. */
+	@Test(timeout = 20000)
+	public void pagesDrawnAgainKeepTheirLines() throws Exception
+	{
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < 80; i++)
+			text.append("line ").append(i).append('\n');
+		SerializerEditDlg dlg = dialog(text.toString());
+		// the state printAction sets before the job starts
+		java.lang.reflect.Field tokenizer = SerializerEditDlg.class.getDeclaredField("_printTokenizer");
+		tokenizer.setAccessible(true);
+		tokenizer.set(dlg, new java.util.StringTokenizer(dlg.getText(), "\n"));
+		PageFormat pf = new PageFormat();
+		int pages = 0;
+		while (true)
+		{
+			BufferedImage first = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
+			BufferedImage again = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
+			if (dlg.print(first.createGraphics(), pf, pages) == Printable.NO_SUCH_PAGE)
+				break;
+			assertEquals(Printable.PAGE_EXISTS, dlg.print(again.createGraphics(), pf, pages));
+			assertArrayEquals(first.getRGB(0, 0, 612, 792, null, 0, 612), again.getRGB(0, 0, 612, 792, null, 0, 612));
+			pages++;
+		}
+		assertEquals(2, pages);
 	}
 
 	@Test(timeout = 20000)

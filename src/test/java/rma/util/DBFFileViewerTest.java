@@ -316,6 +316,32 @@ public class DBFFileViewerTest
 		assertEquals("3", v.recordCntTxt.getText());
 	}
 
+	/** Packing a file without the end-of-file byte and without deleted records writes the byte back. */
+	@Test(timeout = 30000)
+	public void packWithoutTheEndOfFileByteAddsIt() throws Exception
+	{
+		File f = fixture();
+		try (RandomAccessFile raf = new RandomAccessFile(f, "rw"))
+		{
+			raf.setLength(raf.length() - 1);
+		}
+		long before = f.length();
+		DBFFileViewer v = open(f);
+		click(v.packMenuItem);
+		assertEquals(before + 1, f.length());
+		assertEquals(3, records(f).size());
+	}
+
+	/** Saving a record that is no longer in the table (deleted while its editor was open) fails. */
+	@Test(timeout = 30000)
+	public void savingARecordNoLongerListedFails() throws Exception
+	{
+		DBFFileViewer v = open(fixture());
+		select(v, 0);
+		click(v.deleteMenuItem);
+		assertFalse(v.saveRecord(1, "{ = rma.Sample1\nI=9\n}"));
+	}
+
 	@Test(timeout = 30000)
 	public void withoutAnIdFieldRowsFollowTheRecordNumbers() throws Exception
 	{

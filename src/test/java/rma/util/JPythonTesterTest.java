@@ -126,6 +126,23 @@ public class JPythonTesterTest
 		assertNotNull(menuItem(_tester.getJMenuBar(), "/b/two.py"));
 	}
 
+	/** With five files listed, a sixth saved is listed first and the oldest drops off the menu. */
+	@Test(timeout = 60000)
+	public void sixthFileReplacesTheOldest() throws Exception
+	{
+		File home = Files.createTempDirectory("home").toFile();
+		Files.write(new File(home, "jpythonTester.props").toPath(), "/1.py\n/2.py\n/3.py\n/4.py\n/5.py\n".getBytes());
+		System.setProperty("user.home", home.getPath());
+		SwingUtilities.invokeAndWait(() -> _tester = new JPythonTester());
+		File six = new File(Files.createTempDirectory("py").toFile(), "six.py");
+		chooseFile("Save", six);
+		assertEquals(5, _tester._lastMenus.size());
+		assertEquals(six.getAbsolutePath(), ((JMenuItem) _tester._lastMenus.get(0)).getText());
+		assertEquals("/4.py", ((JMenuItem) _tester._lastMenus.get(4)).getText());
+		assertNotNull(menuItem(_tester.getJMenuBar(), six.getAbsolutePath()));
+		assertNull(menuItem(_tester.getJMenuBar(), "/5.py"));
+	}
+
 	@Test(timeout = 60000)
 	public void formatMenuSetsFontAndColours() throws Exception
 	{
