@@ -88,9 +88,4 @@ public class ParamDouble implements Cloneable
 	{
 		return super.clone();
 	}
-
-	public String toString()
-	{
-		return "ParamDouble[" + _value + ", parameter " + _parameterId + ", unit system " + _unitSystem + ", precision " + _precision + "]";
-	}
 }

@@ -1,12 +1,7 @@
 // Stand-in for the outside hec.io.AsciiSerializable interface: an object whose fields an ASCII
-// serializer reads and sets one java.lang.reflect.Field at a time.
+// serializer reads and sets; no project code calls it through the interface, so it names no members.
 package hec.io;
-
-import java.lang.reflect.Field;
 
 public interface AsciiSerializable
 {
-	public Object getFieldObject(Field fld);
-
-	public boolean setFieldObject(Field fld, Object obj);
 }

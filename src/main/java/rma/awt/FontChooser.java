@@ -19,6 +19,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JList;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 /**
  * Dialog to choose a font family, style and size.  The constructor shows the
@@ -81,7 +83,13 @@ public class FontChooser extends JDialog implements ActionListener
 		getContentPane().add(south, BorderLayout.SOUTH);
 		_styleCombo.addActionListener(this);
 		_sizeCombo.addActionListener(this);
-		_familyList.addListSelectionListener(e -> updatePreview());
+		_familyList.addListSelectionListener(new ListSelectionListener()
+		{
+			public void valueChanged(ListSelectionEvent e)
+			{
+				updatePreview();
+			}
+		});
 		_okButton.addActionListener(this);
 		_cancelButton.addActionListener(this);
 		getRootPane().setDefaultButton(_okButton);

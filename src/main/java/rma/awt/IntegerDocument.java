@@ -29,11 +29,6 @@ public class IntegerDocument extends RMADocument
 		_allowsNegativeNumbers = allow;
 	}
 
-	public boolean getAllowsNegativeNumbers()
-	{
-		return _allowsNegativeNumbers;
-	}
-
 	/** Returns true for a digit or '.', and for '-' at the first position when negatives are allowed. */
 	protected boolean isValidChar(char c, int p)
 	{

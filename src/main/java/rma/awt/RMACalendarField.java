@@ -36,12 +36,6 @@ public class RMACalendarField extends RMADateField
 		return _calenderToolEnabled;
 	}
 
-	public void setCalenderToolEnabled(boolean enabled)
-	{
-		_calenderToolEnabled = enabled;
-		repaint();
-	}
-
 	/**
 	 * Opens the chooser, modal on this field's window, at the field's date. Unless it was
 	 * canceled, the chosen date is written into the field, which is marked modified.

@@ -1,9 +1,6 @@
 package rma.awt;
 
-import java.awt.Desktop;
 import java.awt.Image;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.net.URL;
 
 import javax.swing.ImageIcon;
@@ -12,8 +9,8 @@ import javax.swing.SwingConstants;
 
 /**
  * A button that shows a standard image, another while the mouse is over it and another while
- * it is pressed. The images are given directly or by URL. When a link URL is set, a click opens
- * it in the browser. Described for GUI builders by RMARollOverButtonBeanInfo.
+ * it is pressed. The images are given directly or by URL. Described for GUI builders by
+ * RMARollOverButtonBeanInfo.
  */
 public class RMARollOverButton extends JButton
 {
@@ -24,31 +21,6 @@ public class RMARollOverButton extends JButton
 	// HTML link and the name of the frame it is meant for
 	protected URL url;
 	protected String frame;
-
-	public RMARollOverButton()
-	{
-		addActionListener(new ActionListener()
-		{
-			public void actionPerformed(ActionEvent e)
-			{
-				openURL();
-			}
-		});
-	}
-
-	void openURL()
-	{
-		if (url == null)
-			return;
-		try
-		{
-			Desktop.getDesktop().browse(url.toURI());
-		}
-		catch (Exception e)
-		{
-			System.out.println("RMARollOverButton: cannot open " + url + " " + e);
-		}
-	}
 
 	public boolean isCenterMode()
 	{

@@ -2,6 +2,8 @@ package rma.awt;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
@@ -27,8 +29,20 @@ public abstract class RmaJSpinBox extends JPanel
 		arrows.add(_downButton);
 		add(_valueField, BorderLayout.CENTER);
 		add(arrows, BorderLayout.EAST);
-		_upButton.addActionListener(e -> spinUp());
-		_downButton.addActionListener(e -> spinDown());
+		_upButton.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				spinUp();
+			}
+		});
+		_downButton.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				spinDown();
+			}
+		});
 	}
 
 	/**

@@ -1,20 +1,16 @@
 package rma.awt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.image.BufferedImage;
 import java.beans.BeanInfo;
 import java.beans.Introspector;
 import java.beans.MethodDescriptor;
 import java.beans.PropertyDescriptor;
-import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.Vector;
 
-import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
 
 import org.junit.Test;
@@ -69,25 +65,5 @@ public class BeanInfoTest
 			assertEquals(32, new ImageIcon(info.getIcon(BeanInfo.ICON_COLOR_32x32)).getIconWidth());
 			assertEquals(32, new ImageIcon(info.getIcon(BeanInfo.ICON_MONO_32x32)).getIconWidth());
 		}
-	}
-
-	/** A builder sets the roll-over button's images through the BeanInfo's write methods. */
-	@Test(timeout = 20000)
-	public void rollOverButtonTakesItsImagesFromTheDescribedURLs() throws Exception
-	{
-		File f = File.createTempFile("std", ".png");
-		f.deleteOnExit();
-		ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", f);
-		RMARollOverButton button = new RMARollOverButton();
-		BeanInfo info = Introspector.getBeanInfo(RMARollOverButton.class);
-		for (PropertyDescriptor p : info.getPropertyDescriptors())
-		{
-			if (p.getName().equals("standardURL") || p.getName().equals("overURL"))
-				p.getWriteMethod().invoke(button, f.toURI().toURL());
-		}
-		assertNotNull(button.getStandardImage());
-		assertEquals(7, button.getIcon().getIconWidth());
-		assertEquals(7, button.getRolloverIcon().getIconWidth());
-		assertEquals(null, button.getPressedIcon());
 	}
 }

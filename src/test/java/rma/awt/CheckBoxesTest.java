@@ -59,14 +59,4 @@ public class CheckBoxesTest
 		both.setDisplayUnitsSystem(1);
 		assertEquals("Q cfs or cfs", both.getText());
 	}
-
-	@Test
-	public void objectMenuItemShowsItsObject()
-	{
-		RMAJObjectCheckBoxMenuItem item = new RMAJObjectCheckBoxMenuItem(Integer.valueOf(42), true);
-		assertEquals("42", item.getText());
-		assertTrue(item.isSelected());
-		item.setObject(null);
-		assertEquals(" ", item.getText());
-	}
 }

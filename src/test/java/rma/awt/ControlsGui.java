@@ -11,9 +11,12 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
+import org.junit.After;
+
 /**
  * Test helper for the GUI tests: acts on a window as soon as it shows (so a test can close
  * the modal dialog it opened), waits for a window to show and finds components in a container.
+ * A test class that extends it has its windows disposed after each test.
  */
 public class ControlsGui
 {
@@ -121,6 +124,17 @@ public class ControlsGui
 	public static void click(Container c, String text)
 	{
 		find(c, AbstractButton.class, b -> text.equals(b.getText())).doClick();
+	}
+
+	/** After each test of a class that extends this one, every window is disposed on the event thread. */
+	@After
+	public void disposeAll()
+	{
+		SwingUtilities.invokeLater(() ->
+		{
+			for (Window w : Window.getWindows())
+				w.dispose();
+		});
 	}
 
 	/** Waits (at most 5 s) for the window to be disposed, and fails if it is not. */

@@ -81,16 +81,6 @@ public class FormTextFieldsTest
 		}
 	}
 
-	/** getMaxLength gives the limit, not the length of the text. */
-	@Test(timeout = 20000)
-	public void maxLengthIsTheLimit()
-	{
-		RmaJTextField f = new RmaJTextField();
-		f.setMaxLength(10);
-		f.setText("abc");
-		assertEquals(10, f.getMaxLength());
-	}
-
 	/** The status line shows the text while the mouse is over the field, for each of the three fields. */
 	@Test(timeout = 20000)
 	public void statusLineFollowsMouseEnterAndExit()

@@ -8,7 +8,6 @@ import hec.client.FindTextJDialog;
 
 import java.awt.Frame;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -27,25 +26,14 @@ import javax.swing.SwingUtilities;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
-import org.junit.After;
 import org.junit.Test;
 
 /**
  * C19 SerializerEditDlg on its own: type tooltips, brace jump, undo and find.
  */
-public class SerializerEditDlgTest
+public class SerializerEditDlgTest extends ControlsGui
 {
 	SerializerEditDlg _dlg;
-
-	@After
-	public void tearDown() throws Exception
-	{
-		SwingUtilities.invokeLater(() ->
-		{
-			for (Window w : Window.getWindows())
-				w.dispose();
-		});
-	}
 
 	SerializerEditDlg dialog(String text) throws Exception
 	{

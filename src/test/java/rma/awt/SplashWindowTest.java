@@ -11,26 +11,13 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JLabel;
 
-import javax.swing.SwingUtilities;
-
-import org.junit.After;
 import org.junit.Test;
 
 /**
  * C16: the splash window opens, closes after its wait or on a click; the demo main starts.
  */
-public class SplashWindowTest
+public class SplashWindowTest extends ControlsGui
 {
-	@After
-	public void disposeAll()
-	{
-		SwingUtilities.invokeLater(() ->
-		{
-			for (Window w : Window.getWindows())
-				w.dispose();
-		});
-	}
-
 	@Test(timeout = 30000)
 	public void opensAndClosesAfterItsWait() throws Exception
 	{

@@ -63,9 +63,12 @@ public class ChangeReportTest
 	@Test
 	public void reportWithoutCutoffDatePrintsNoComments() throws Exception
 	{
-		String name = file("nodate.txt", "x|A.java|3/5/2004|Faster sort|alice\n");
-		CodeReport report = new CodeReport(name, "March");
-		assertFalse(ProgramRun.captureOut(report::filter).contains("Faster sort"));
+		String name = file("nodate.txt", "x|A.java|3/5/2004|Faster sort|alice\nx|B.java|3/x/2004|Bad date|bob\n");
+		ProgramRun r = ProgramRun.run(null, "rma.util.CodeReport", name, "March");
+		assertEquals(r.out, 0, r.exitCode);
+		// every line was read: the bad date of the second is reported, and no comment is printed
+		assertTrue(r.out, r.out.startsWith("Error parsing date 3/x/2004 java.lang.NumberFormatException"));
+		assertFalse(r.out, r.out.contains("Faster sort"));
 	}
 
 	@Test

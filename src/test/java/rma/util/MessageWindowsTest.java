@@ -7,7 +7,6 @@ import java.awt.Button;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.TextArea;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
@@ -15,7 +14,6 @@ import java.io.IOException;
 
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
 import org.junit.Test;
 
 import rma.awt.ControlsGui;
@@ -25,18 +23,8 @@ import rma.awt.RMAExceptionFrame;
  * U15: JMessageBox, DialogDebug and RMAExceptionFrame each open and close on their button;
  * the demo mains start.
  */
-public class MessageWindowsTest
+public class MessageWindowsTest extends ControlsGui
 {
-	@After
-	public void disposeAll()
-	{
-		SwingUtilities.invokeLater(() ->
-		{
-			for (Window w : Window.getWindows())
-				w.dispose();
-		});
-	}
-
 	@Test(timeout = 30000)
 	public void eachOpensAndClosesOnItsButton() throws Exception
 	{

@@ -15,7 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** U8 small services, U10 Env, U11 PlugInLoader, U12 file filters. */
+/** U8 small services, U10 Env, U11 PlugInLoader, U12 file filters, U13 MemProgressBar. */
 public class UtilServicesTest
 {
 	@Rule
@@ -115,5 +115,17 @@ public class UtilServicesTest
 		assertTrue(chooser.accept(new File(dir, "s.DBF")));
 		assertFalse(chooser.accept(new File(dir, "a.jar")));
 		assertTrue(chooser.accept(new File(dir, "lib")));
+	}
+
+	/** U13: the bar shows the memory in use; once hidden, its update timer stops. */
+	@Test
+	public void memoryBarShowsTheMemoryInUseAndStopsWhenHidden()
+	{
+		MemProgressBar bar = new MemProgressBar();
+		assertTrue(bar.getValue() > 0 && bar.getValue() <= bar.getMaximum());
+		assertEquals(bar.getValue() + "M of " + bar.getMaximum() + "M", bar.getString());
+		assertTrue(bar.isActive());
+		bar.dispatchEvent(new java.awt.event.ComponentEvent(bar, java.awt.event.ComponentEvent.COMPONENT_HIDDEN));
+		assertFalse(bar.isActive());
 	}
 }

@@ -115,9 +115,13 @@ public class VCRControlsListenerImplTest
 	{
 		impl.setPlayDelay(200);
 		click("Play");
+		// the play has begun: the player was set to its first frame
+		while (player.positions.isEmpty())
+			Thread.sleep(10);
 		click("Stop");
 		awaitEnd();
 		assertTrue(player.getCurrentPosition() < 4);
+		assertFalse(player.positions.contains(4));
 	}
 
 	@Test

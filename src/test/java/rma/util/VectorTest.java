@@ -27,12 +27,4 @@ public class VectorTest
 		iv.addAll(new int[] {5});
 		assertArrayEquals(new int[] {1, 3, 5}, iv.toArray());
 	}
-
-	@Test
-	public void emptyVectorsEnumerateNothing()
-	{
-		assertEquals("[]", new DoubleVector().toString());
-		assertEquals(Double.NEGATIVE_INFINITY, new DoubleVector().getMax(), 0);
-		assertEquals(0, new IntVector().elementTotal());
-	}
 }

@@ -5,7 +5,6 @@ import java.util.EventListener;
 /**
  * Listener told when a check box of an RMAJCheckBoxList is toggled.
  */
-public interface CheckBoxToggleListener extends EventListener
-{
-	void checkBoxToggled(CheckBoxToggleEvent e);
+public interface CheckBoxToggleListener extends EventListener {
+  void checkBoxToggled(CheckBoxToggleEvent e);
 }

@@ -7,10 +7,9 @@ import rma.awt.text.ToggleInsertDocument;
 /**
  * Told when a ToggleInsertDocument switches between insert and overwrite mode.
  */
-public interface InsertModeChangedListener extends EventListener
-{
-	/**
-	 * Called with the document and its new mode (true = insert, false = overwrite).
-	 */
-	public void insertModeChanged(ToggleInsertDocument source, boolean insertMode);
+public interface InsertModeChangedListener extends EventListener {
+  /**
+   * Called with the document and its new mode (true = insert, false = overwrite).
+   */
+  public void insertModeChanged(ToggleInsertDocument source, boolean insertMode);
 }

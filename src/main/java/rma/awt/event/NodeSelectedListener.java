@@ -7,7 +7,6 @@ import rma.awt.tree.CheckBoxNode;
 /**
  * <P>Told when a NodeSelectionListener toggles a CheckBoxNode.
  */
-public interface NodeSelectedListener extends EventListener
-{
-	public void nodeSelected(CheckBoxNode node);
+public interface NodeSelectedListener extends EventListener {
+  public void nodeSelected(CheckBoxNode node);
 }

@@ -6,17 +6,14 @@ import javax.swing.tree.DefaultTreeModel;
 /**
  * <P>A tree node that knows the model it belongs to (set by RmaTreeModel for its root).
  */
-public class RmaMutableTreeNode extends DefaultMutableTreeNode
-{
+public class RmaMutableTreeNode extends DefaultMutableTreeNode {
 	protected DefaultTreeModel _treeModel;
 
-	public RmaMutableTreeNode()
-	{
+	public RmaMutableTreeNode() {
 		super();
 	}
 
-	public void setTreeModel(DefaultTreeModel model)
-	{
+	public void setTreeModel(DefaultTreeModel model) {
 		_treeModel = model;
 	}
 }
