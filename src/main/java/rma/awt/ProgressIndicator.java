@@ -135,10 +135,10 @@ public void setProgress(int value)
 	if (value > _max)
 		value = (int)_max;
 
-	// The argument is an increment added to the bar's current value, not an absolute position.
-	// With the bar at 3 and a value of 2, the bar moves to 5. The clamp above limits the increment
-	// only, not the sum.
-	_currentValue = value + progressBar.getValue();
+	// The argument is an increment added to the current value, not an absolute position. With
+	// the current value at 3 and a value of 2, the bar moves to 5. The clamp above limits the
+	// increment only, not the sum.
+	_currentValue = value + _currentValue;
 	
 	// Swing components are changed only on the event dispatch thread. This method is expected to
 	// be called from the worker thread started in setVisible.
@@ -173,11 +173,11 @@ public void setVisible(boolean visible)
 	    
 		if (_run != null)
 		{
-		    // Only one worker runs per indicator. A previous thread still referenced is stopped
-		    // before a new one starts.
+		    // A previous thread still referenced is interrupted, which asks it to stop, before a
+		    // new one starts.
 		    if (_thread != null)
 			{
-			    _thread.stop();
+			    _thread.interrupt();
 			    _thread = null;
 			}
 			    
@@ -188,7 +188,10 @@ public void setVisible(boolean visible)
 		}
 	}
     else
+    {
+        _parent.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         super.setVisible(false);
+    }
 }
 
 /**

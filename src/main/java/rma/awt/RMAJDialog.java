@@ -489,6 +489,7 @@ public class RMAJDialog extends JDialog implements ComponentListener, Modifiable
 		if (b) {
 			if (_okButton != null)
 				getRootPane().setDefaultButton(_okButton);
+			_openDialogs.removeElement(this);
 			_openDialogs.addElement(this);
 
 			if (_unitSystem != 0)
@@ -500,6 +501,10 @@ public class RMAJDialog extends JDialog implements ComponentListener, Modifiable
 			_openDialogs.removeElement(this);
 
 		super.setVisible(b);
+	}
+	public void dispose() {
+		_openDialogs.removeElement(this);
+		super.dispose();
 	}
 	public boolean ok() {
 		return clickButton(_okButton);

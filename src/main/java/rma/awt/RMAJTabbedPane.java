@@ -32,8 +32,11 @@ public class RMAJTabbedPane extends JTabbedPane implements ChangeListener,Modifi
     }
 
     public void stateChanged(javax.swing.event.ChangeEvent e) {
-    	// A negative index means there is no previous tab to validate.
-    	if (_lastIndex < 0) return;
+    	// A negative or removed index means there is no previous tab to validate.
+    	if (_lastIndex < 0 || _lastIndex >= getTabCount()) {
+    		_lastIndex = getSelectedIndex();
+    		return;
+    	}
     	Component c = getComponentAt(_lastIndex);
     	if ((c instanceof Container) && !validateComponents((Container)c)) {
     		removeChangeListener(this);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import hec.io.Identifier;
 
+import java.awt.Cursor;
 import java.awt.EventQueue;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -14,6 +15,8 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -162,6 +165,24 @@ public class DialogsTest
 		}
 	}
 
+	/** A dialog shown twice and hidden, or disposed while shown, is no longer listed as open. */
+	@Test(timeout = 20000)
+	public void closedDialogsLeaveTheOpenList() throws Exception
+	{
+		final FormDialog twice = new FormDialog(12);
+		final FormDialog disposed = new FormDialog(12);
+		SwingUtilities.invokeAndWait(() -> {
+			twice.setVisible(true);
+			twice.setVisible(true);
+			twice.setVisible(false);
+			disposed.setVisible(true);
+			disposed.dispose();
+		});
+		assertFalse(RMAJDialog.getOpenWindows().contains(twice));
+		assertFalse(RMAJDialog.getOpenWindows().contains(disposed));
+		SwingUtilities.invokeAndWait(() -> twice.dispose());
+	}
+
 	@Test
 	public void applyFollowsModified()
 	{
@@ -237,6 +258,14 @@ public class DialogsTest
 		time.setText("1200");
 		tabs.setSelectedIndex(1);
 		assertEquals(1, tabs.getSelectedIndex());
+		// removing the selected last tab, then every tab; new tabs are checked again
+		tabs.removeTabAt(1);
+		tabs.removeTabAt(0);
+		tabs.addTab("three", first);
+		tabs.addTab("four", new JPanel());
+		time.setText("12");
+		tabs.setSelectedIndex(1);
+		assertEquals(0, tabs.getSelectedIndex());
 	}
 
 	@Test
@@ -296,8 +325,32 @@ public class DialogsTest
 		assertEquals(10, bar.getValue());
 		JLabel label = ControlsGui.findAll(pi.getContentPane(), JLabel.class).get(0);
 		assertEquals("nearly done", label.getText());
+		assertEquals(Cursor.DEFAULT_CURSOR, parent.getCursor().getType());
 		pi.dispose();
 		parent.dispose();
+	}
+
+	/** Progress calls made before the event thread runs all count; a second show interrupts the worker. */
+	@Test(timeout = 20000)
+	public void quickProgressCountsAndShowingAgainInterrupts() throws Exception
+	{
+		JFrame parent = new JFrame();
+		final ProgressIndicator pi = new ProgressIndicator(parent, 10, "Working");
+		final CountDownLatch hold = new CountDownLatch(1);
+		EventQueue.invokeLater(() -> { try { hold.await(); } catch (InterruptedException e) { } });
+		for (int i = 0; i < 3; i++)
+			pi.setProgress(1);
+		hold.countDown();
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals(4, ControlsGui.findAll(pi.getContentPane(), JProgressBar.class).get(0).getValue());
+
+		final CountDownLatch interrupted = new CountDownLatch(1);
+		pi.setRunnable(() -> {
+			try { Thread.sleep(20000); } catch (InterruptedException e) { interrupted.countDown(); }
+		});
+		SwingUtilities.invokeAndWait(() -> { pi.setVisible(true); pi.setRunnable(() -> { }); pi.setVisible(true); });
+		assertTrue(interrupted.await(5, TimeUnit.SECONDS));
+		SwingUtilities.invokeAndWait(() -> { pi.dispose(); parent.dispose(); });
 	}
 
 	static class Finds implements FindListener
