@@ -204,9 +204,9 @@ public class FlatPanelToggleButton extends JToggleButton {
      */
     public void setIcon(ImageIcon icon, int iWidth, int iHeight, int posx, int posy) {
 
-        // TYPE_INT_RGB has no alpha channel and starts all black, so transparent pixels in the
-        // source show as black.
-        BufferedImage bImage = new BufferedImage(iWidth, iHeight, BufferedImage.TYPE_INT_RGB);
+        // TYPE_INT_ARGB keeps the alpha channel and starts fully transparent, so transparent pixels
+        // in the source stay transparent.
+        BufferedImage bImage = new BufferedImage(iWidth, iHeight, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = (Graphics2D) bImage.getGraphics();
 
         // Set clip area

@@ -65,6 +65,7 @@ public class RMAColorComboBox extends RmaJComboBox {
 			_comboModel.removeElement(_lineCustomColor);
 			if (_itemListener != null) {
 				removeItemListener(_itemListener);
+				_itemListener = null;
 			}
 		}
 

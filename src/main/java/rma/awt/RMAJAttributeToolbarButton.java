@@ -139,7 +139,7 @@ public class RMAJAttributeToolbarButton extends RMAJToolbarButton implements Act
   }
 
   /**
-   * Each check item is named after its attribute set. actionPerformed looks the set up by that
+   * Each item is named after its attribute set. actionPerformed looks the set up by that
    * name when no set is bound directly.
    */
   private void addMenuItems(ModelDrawingAttributeSet aset, JMenu menu){
@@ -160,6 +160,7 @@ public class RMAJAttributeToolbarButton extends RMAJToolbarButton implements Act
     if(aset.getDrawPropDialogClassname()!=null) {
       if(menu.getMenuComponentCount()>0) menu.addSeparator();
       JMenuItem menuItem = new JMenuItem(DRAW_PROP_LABEL);
+      menuItem.setName(asetName);
       menuItem.setActionCommand(aset.getDrawPropDialogClassname());
       menuItem.addActionListener(this);
       menu.add(menuItem);

@@ -523,9 +523,8 @@ public class RMAVCRControls extends JPanel implements VCRControlsListener{
     _showTicMarks = showTics;
     slider.setPaintLabels(_showTicMarks);
     slider.setPaintTicks(_showTicMarks);
-    // The track is switched along with ticks and labels, so turning tic marks off also hides the
-    // track painted in the constructor.
-    slider.setPaintTrack(_showTicMarks);
+    // The track painted in the constructor stays, whether tic marks are shown or not.
+    slider.setPaintTrack(true);
   }
 
 

@@ -47,6 +47,7 @@ public class RmaJCheckBox
      */
     public RmaJCheckBox() {
         super();
+        addItemListener(this);
     }
 
     /**
@@ -156,8 +157,6 @@ public class RmaJCheckBox
      */
     public void setSelected( boolean b ){
         // Detaching this listener keeps a selection made in code from marking the box modified.
-        // The listener is attached afterwards even if the no-argument constructor never attached
-        // it.
         removeItemListener( this );
         super.setSelected( b );
         addItemListener( this );

@@ -26,6 +26,10 @@ public class CheckBoxesTest
 		assertEquals(java.awt.Color.red, box.getForeground());
 		box.setModified(false);
 		assertFalse(java.awt.Color.red.equals(box.getForeground()));
+		// a box made without arguments marks itself on a user change too
+		RmaJCheckBox plain = new RmaJCheckBox();
+		plain.doClick();
+		assertTrue(plain.isModified());
 	}
 
 	@Test

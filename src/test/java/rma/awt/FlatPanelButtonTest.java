@@ -63,6 +63,12 @@ public class FlatPanelButtonTest
 		FlatPanelToggleButton t = new FlatPanelToggleButton("t");
 		t.setIcon(new ImageIcon(strip), 16, 16, 16, 0);
 		assertPixels(t.getIcon(), Color.green);
+		// transparent pixels of the strip stay transparent
+		ImageIcon clear = new ImageIcon(new BufferedImage(32, 16, BufferedImage.TYPE_INT_ARGB));
+		b.setIcon(clear, 16, 16, 1);
+		t.setIcon(clear, 16, 16, 16, 0);
+		assertEquals(0, ((BufferedImage) ((ImageIcon) b.getIcon()).getImage()).getRGB(3, 3) >>> 24);
+		assertEquals(0, ((BufferedImage) ((ImageIcon) t.getIcon()).getImage()).getRGB(3, 3) >>> 24);
 		try
 		{
 			b.setIcon(null, 16, 16, 0);

@@ -70,5 +70,9 @@ public class RMAColorComboBoxTest
 
 		box.setAllowsCustomColor(false);
 		assertEquals(ColorFormatter.colorNames.length, box.getItemCount());
+		// with the custom line gone an unknown colour leaves the selection alone
+		box.setSelectedColorName("red");
+		box.setSelectedColor(new Color(1, 2, 3));
+		assertEquals("red", box.getSelectedColorName());
 	}
 }

@@ -3,6 +3,7 @@ package rma.awt;
 import static org.junit.Assert.*;
 
 import hec.appInterface.AppDaddy;
+import hec.map.MapGlyph;
 import hec.map.ModeDrawingAttributeSet;
 import hec.map.ModelDrawingAttributeSet;
 
@@ -15,6 +16,8 @@ import java.util.List;
 
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComponent;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JToolBar;
 import javax.swing.RepaintManager;
 
@@ -118,6 +121,58 @@ public class RMAJAttributeToolbarButtonTest
 		finally
 		{
 			RepaintManager.setCurrentManager(old);
+			frame.dispose();
+		}
+	}
+
+	/** The drawing properties dialog of a set, made by the set from its class name. */
+	public static class PropDialog extends java.awt.Dialog
+	{
+		static int made;
+
+		public PropDialog(java.awt.Frame owner, boolean modal)
+		{
+			super(owner, modal);
+			made++;
+		}
+	}
+
+	/** Without a bound set each glyph's set gets a submenu; its Drawing Properties opens the set's dialog. */
+	@Test(timeout = 20000)
+	public void drawingPropertiesOfAGlyphSetOpensItsDialog() throws Exception
+	{
+		ModeDrawingAttributeSet mode = new ModeDrawingAttributeSet("Pan");
+		ModelDrawingAttributeSet lakes = new ModelDrawingAttributeSet("Lakes", PropDialog.class.getName());
+		lakes.setAttribute("labels", true);
+		mode.addModelAttributeSet(lakes);
+		AppDaddy frame = new AppDaddy("map");
+		MapGlyph top = new MapGlyph(null);
+		top.glyphVector().add(new MapGlyph(lakes));
+		frame.getMapPanel().glyphVector().add(top);
+		RMAGlyphButtonInfo info = new RMAGlyphButtonInfo("Images/stopUp.gif", "Images/stopDown.gif", "hec.map.MapGlyph",
+				"shown", "Lakes");
+		info.setAttributeSetName("none");
+		RMAJAttributeToolbarButton b = new RMAJAttributeToolbarButton(info, "Pan");
+		frame.getContentPane().add(b, BorderLayout.NORTH);
+		frame.setSize(300, 200);
+		try
+		{
+			frame.setVisible(true);
+			while (!b.isShowing())
+			{
+				Thread.sleep(20);
+			}
+			rightClick(b);
+			JMenu menu = (JMenu)b._popup.getComponent(0);
+			assertEquals("Lakes", menu.getText());
+			JMenuItem props = menu.getItem(menu.getItemCount() - 1);
+			assertEquals("Drawing Properties", props.getText());
+			props.doClick();
+			assertEquals(1, PropDialog.made);
+		}
+		finally
+		{
+			lakes.closeDrawPropDialog();
 			frame.dispose();
 		}
 	}

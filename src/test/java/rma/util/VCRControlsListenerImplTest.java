@@ -157,4 +157,13 @@ public class VCRControlsListenerImplTest
 		awaitEnd();
 		assertEquals(4, player.getCurrentPosition());
 	}
+
+	@Test
+	public void ticMarksOffKeepsTheTrack() throws Exception
+	{
+		javax.swing.JSlider slider = ControlsGui.find(controls, javax.swing.JSlider.class, s -> true);
+		SwingUtilities.invokeAndWait(() -> controls.showTicMarks(false));
+		assertFalse(slider.getPaintTicks());
+		assertTrue(slider.getPaintTrack());
+	}
 }
