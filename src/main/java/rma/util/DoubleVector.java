@@ -34,6 +34,14 @@ public class DoubleVector implements Cloneable, Serializable, AsciiSerializable
         
         return true;
   }
+
+	// Equal vectors hash alike; -0.0 is hashed as 0.0, since equals takes them as equal.
+	public int hashCode() {
+		int h = 1;
+		for(int i=0; i < _elementCount; i++)
+			h = 31 * h + Double.hashCode(_elementData[i] + 0.0);
+		return h;
+	}
 	
 	
 	/**

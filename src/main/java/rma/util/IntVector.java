@@ -95,7 +95,7 @@ public class IntVector implements Cloneable,
     public synchronized boolean addAll(int[] array) {
         //
         int numNew = array.length;
-        ensureCapacityHelper(_elementCount + numNew);
+        ensureCapacity(_elementCount + numNew);
         //
         for (int i = 0; i < numNew; i++) {
     		//
@@ -111,7 +111,7 @@ public class IntVector implements Cloneable,
         int numNew = iv.size();
         // The count is read before the loop, so adding a vector to itself appends its original
         // values once instead of chasing its own growth.
-        ensureCapacityHelper(_elementCount + numNew);
+        ensureCapacity(_elementCount + numNew);
         //
         for (int i = 0; i < numNew; i++) {
     		//

@@ -27,4 +27,22 @@ public class VectorTest
 		iv.addAll(new int[] {5});
 		assertArrayEquals(new int[] {1, 3, 5}, iv.toArray());
 	}
+
+	@Test
+	public void addAllGrowsOnlyWhenFullAndEqualVectorsHashAlike()
+	{
+		IntVector iv = new IntVector(10);
+		for (int i = 0; i < 5; i++)
+			iv.addAll(new int[] {i});
+		iv.addAll(new IntVector(new int[] {5}));
+		assertEquals(10, iv._elementData.length);
+		DoubleVector a = new DoubleVector(1);
+		DoubleVector b = new DoubleVector(8);
+		a.add(1.5);
+		a.add(0.0);
+		b.add(1.5);
+		b.add(-0.0);
+		assertEquals(a, b);
+		assertEquals(a.hashCode(), b.hashCode());
+	}
 }
