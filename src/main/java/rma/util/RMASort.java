@@ -213,8 +213,7 @@ public class RMASort
     boolean sorted = true;
     for (int ii = 1; ii < objArray.length; ii++)
     {
-      // Skips the quicksort when the array is already in order. The first-element pivot in split
-      // would otherwise take off one element per level on such input.
+      // Skips the quicksort when the array is already in order.
       if (compare.compare(objArray[ii], objArray[ii - 1], ascending) > 0)
       {
         sorted = false;
@@ -332,7 +331,7 @@ public class RMASort
     // alone.
     for (int i = start + 1; i <= stop+1; i++)
     {
-      if (i < rows.size() && compare.compare(((List) rows.get(i - 1)).get(columnsIndex[0]) , ((List) rows.get(i)).get(columnsIndex[0]), ascending) == 0)
+      if (i <= stop && compare.compare(((List) rows.get(i - 1)).get(columnsIndex[0]) , ((List) rows.get(i)).get(columnsIndex[0]), ascending) == 0)
       {
         // increase the block index which index the columns array
         blockIndex++;
@@ -771,12 +770,13 @@ public class RMASort
   }
 
   /**
-   * Partitions rows first..last around the key of row first. A row moves left when compare(pivot,
-   * key) < 0, which for ascending means its key is smaller. With keys 5,2,8,1 the 2 and 1 move
-   * left, the pivot lands at index 2 to give 1,2,5,8, and 2 is returned.
+   * Partitions rows first..last around the key of the middle row, which is first swapped to row
+   * first. A row moves left when compare(pivot, key) < 0, which for ascending means its key is
+   * smaller. With keys 5,2,8,1 the pivot is 2, the 1 moves left to give 1,2,8,5, and 1 is returned.
    */
   private static int split(int first, int last, int splitPoint, int index, List rows, Compare compare, boolean ascending)
   {
+    interchange(first, (first + last) / 2, index, rows);
     Object x = ((List) rows.get(first)).get(index);
     splitPoint = first;
 
@@ -795,6 +795,7 @@ public class RMASort
   private static int split(int first, int last, int splitPoint, Object[] objArray, Compare compare, boolean ascending)
   {
 
+    interchange(first, (first + last) / 2, objArray);
     Object x = objArray[first];
     splitPoint = first;
 
@@ -837,6 +838,7 @@ public class RMASort
   private static int split(int first, int last, int splitPoint, Object[] keyArray, Object[] objArray, Compare compare, boolean ascending)
   {
 
+    interchange(first, (first + last) / 2, keyArray, objArray);
     Object x = keyArray[first];
     splitPoint = first;
 
@@ -860,6 +862,7 @@ public class RMASort
   {
     // Same partition as the Object version, but the pivot is a primitive double. Values in
     // objArray move with their keys.
+    interchange(first, (first + last) / 2, keyArray, objArray);
     double x = keyArray[first];
     splitPoint = first;
 
@@ -879,6 +882,7 @@ public class RMASort
 
   private static int split(int first, int last, int splitPoint, double[] keyArray, double[] objArray, DoubleCompare dblCompare, boolean ascending)
   {
+    interchange(first, (first + last) / 2, keyArray, objArray);
     double x = keyArray[first];
     splitPoint = first;
 
@@ -899,6 +903,7 @@ public class RMASort
   private static int split(int first, int last, int splitPoint, int[] keyArray, Object[] objArray, IntegerCompare intCompare, boolean ascending)
   {
 
+      interchange(first, (first + last) / 2, keyArray, objArray);
       int x = keyArray[first];
       splitPoint = first;
 
@@ -918,6 +923,7 @@ public class RMASort
   private static int split(int first, int last, int splitPoint, float[] keyArray, Object[] objArray, FloatCompare floatCompare, boolean ascending)
   {
 
+      interchange(first, (first + last) / 2, keyArray, objArray);
       float x = keyArray[first];
       splitPoint = first;
 

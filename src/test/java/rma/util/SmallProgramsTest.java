@@ -32,6 +32,40 @@ public class SmallProgramsTest
 		assertEquals("[[a, 3], [a, 9], [b, 1], [b, 2]]", rows.toString());
 		RMASort.multipleColumnSort(new int[] {0, 1}, rows, RMASort.DECENDING);
 		assertEquals("[[b, 2], [b, 1], [a, 9], [a, 3]]", rows.toString());
+
+		// on three columns the last group of a block is sorted too
+		rows.clear();
+		rows.add(new ArrayList(Arrays.asList("a", "y", Integer.valueOf(1))));
+		rows.add(new ArrayList(Arrays.asList("a", "y", Integer.valueOf(2))));
+		rows.add(new ArrayList(Arrays.asList("a", "x", Integer.valueOf(5))));
+		rows.add(new ArrayList(Arrays.asList("b", "y", Integer.valueOf(0))));
+		RMASort.multipleColumnSort(new int[] {0, 1, 2}, rows, RMASort.ASCENDING);
+		assertEquals("[[a, x, 5], [a, y, 1], [a, y, 2], [b, y, 0]]", rows.toString());
+	}
+
+	@Test
+	public void reversedKeysSortWithoutDeepRecursion() throws Exception
+	{
+		double[] keys = new double[20000];
+		Object[] values = new Object[keys.length];
+		for (int i = 0; i < keys.length; i++)
+			keys[i] = keys.length - i;
+		Throwable[] err = new Throwable[1];
+		Thread t = new Thread(null, () -> {
+			try
+			{
+				RMASort.quickSort(keys, values);
+			}
+			catch (Throwable e)
+			{
+				err[0] = e;
+			}
+		}, "sort", 256 * 1024);
+		t.start();
+		t.join();
+		assertNull(String.valueOf(err[0]), err[0]);
+		for (int i = 0; i < keys.length; i++)
+			assertEquals(i + 1, keys[i], 0);
 	}
 
 	@Test
