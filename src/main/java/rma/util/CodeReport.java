@@ -204,7 +204,8 @@ public class CodeReport
 					String comment = token.nextToken();
 					if (comment.equals(INITIAL_VERSION))
 						continue;
-					// next token should be developer
+					// next token should be developer; a line without one is listed under an empty name
+					developer = "";
 					if (token.hasMoreTokens() && comment.length() > 0)
 					{
 						developer = token.nextToken();

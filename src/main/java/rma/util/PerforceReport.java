@@ -32,7 +32,11 @@ public class PerforceReport
             return;
         }
         // The date string goes unchanged into the revision range, from that date to head.
-        runCommand( "changes -l //hecjavadev/v1.3/...@" + date + ",#head" );
+        // A command that cannot be run (p4.exe not on the PATH) has been reported; exit code 2.
+        if( !runCommand( "changes -l //hecjavadev/v1.3/...@" + date + ",#head" ) )
+        {
+            System.exit( 2 );
+        }
         String msg;
         boolean anError = false;
         // Errors are drained before any output is used. Any error line stops the JVM with exit
@@ -74,7 +78,10 @@ public class PerforceReport
         anError = false;
         // This returns only after the reader has finished. The reader clears the formatter before
         // reading, so the "changes" output is gone by now.
-        runCommand( buf.toString() );
+        if( !runCommand( buf.toString() ) )
+        {
+            System.exit( 2 );
+        }
         while( (msg = _format.getNextErrorMessage()) != null )
         {
             System.out.println( "ERROR:" + msg );

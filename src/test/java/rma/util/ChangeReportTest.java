@@ -48,8 +48,10 @@ public class ChangeReportTest
 	public void codeReportGroupsCommentsByDeveloper() throws Exception
 	{
 		String name = file("code.txt",
-			"x|A.java|3/5/2004|Faster sort|alice\n"
+			"x|N.java|3/4/2004|No developer\n"
+			+ "x|A.java|3/5/2004|Faster sort|alice\n"
 			+ "x|B.java|3/6/2004|Faster sort|alice\n"
+			+ "x|M.java|3/6/2004|Also none\n"
 			+ "x|C.java|3/7/2004|New dialog|bob\n"
 			+ "x|D.java|1/31/2004|Month end|bob\n"
 			+ "x|E.java|junk|Bad date|bob\n");
@@ -57,6 +59,7 @@ public class ChangeReportTest
 		String out = ProgramRun.captureOut(report::filter);
 		assertTrue(out, out.contains("************ Developer: alice *************\n -Faster sort\n\tFile:A.java\n\t     B.java\n"));
 		assertTrue(out, out.contains("************ Developer: bob *************\n -New dialog\n\tFile:C.java\n"));
+		assertTrue(out, out.contains("************ Developer:  *************\n -No developer\n\tFile:N.java\n -Also none\n\tFile:M.java\n"));
 		assertFalse(out, out.contains("Month end") || out.contains("Bad date"));
 	}
 
@@ -91,5 +94,11 @@ public class ChangeReportTest
 		r = ProgramRun.run(env, "rma.util.PerforceReport", "3-1-2004");
 		assertEquals(r.out, 2, r.exitCode);
 		assertTrue(r.out, r.out.contains("ERROR:Invalid changelist/client/label/date"));
+
+		// without p4 on the PATH the run fails, with no report
+		env.put("PATH", tmp.getRoot().getPath());
+		r = ProgramRun.run(env, "rma.util.PerforceReport", "3/1/2004");
+		assertEquals(r.out, 2, r.exitCode);
+		assertFalse(r.out, r.out.contains("<HTML>"));
 	}
 }
