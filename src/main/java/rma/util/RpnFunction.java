@@ -170,8 +170,9 @@ public class RpnFunction {
       double r;
       int ii;
 
-      // args must hold one entry per ARG token, with repeats counted, so "ARG0|ARG0|*" needs two
-      // values. _stack stays null until a function string passes validation.
+      // args must hold one entry per argument index up to the highest ARG used, so "ARG0|ARG0|*"
+      // needs one value and "ARG1" two. _stack stays null until a function string passes
+      // validation.
       if (args==null || args.length!=_argCount
        || _stack==null || _stack.length<1) {
          return Double.NEGATIVE_INFINITY;
@@ -307,7 +308,7 @@ public class RpnFunction {
       // used to validate length
       for(int ii=0;ii<_syntaxArray.length;ii++) {
          if (_syntaxArray[ii] instanceof RpnArg){
-	    _argCount++; cnt++;
+	    _argCount=Math.max(_argCount,((RpnArg)_syntaxArray[ii]).idx+1); cnt++;
 	 } else if (_syntaxArray[ii] instanceof RpnValue){
 	    cnt++;
 	 } else if (_syntaxArray[ii] instanceof RpnConst) {
@@ -414,7 +415,7 @@ public class RpnFunction {
             ipos++;
          }
       }
-      String rpnStr=elem[0];
+      String rpnStr=elem.length>0?elem[0]:"";
       for(int ii=1;ii<elem.length;ii++){
          rpnStr+="|"+elem[ii];
       }
@@ -423,8 +424,8 @@ public class RpnFunction {
 
    /**
     * Splits infix text into operands, single-character operators and the raw contents of each
-    * outermost parenthesis pair. state is -1 at the start, 0 after an operator and 1 inside an
-    * operand. Empty input gives an empty array.
+    * outermost parenthesis pair. state is -1 at the start and after a group, 0 after an operator
+    * and 1 inside an operand. Empty input gives an empty array.
     */
    static String[] parseAlgebraicElements(String astr) {
 
@@ -483,6 +484,7 @@ public class RpnFunction {
                else if (ch==')') parenCnt--;
                if (ch==')' && parenCnt<1) {
                   cv.addElement(psb.toString());
+                  state=-1;
                   break;
                }
                psb.append(ch);
