@@ -104,13 +104,13 @@ public class RelativeTimeInterval extends AbstractTimeInterval
 	}
 	else // dy, wk, mo, yr
 	{
-	    // Day-based types ignore currentTime and start from the clock's current date. A null tz
-	    // means the default zone.
+	    // Day-based types start from the date of currentTime. A null tz means the default zone.
 	    GregorianCalendar gc = new GregorianCalendar();
 	    if (tz != null)
 	    {
 		gc.setTimeZone(tz);
 	    }
+	    gc.setTimeInMillis(currentTime);
 
 	    int year = gc.get(Calendar.YEAR);
 	    int day = gc.get(Calendar.DATE);

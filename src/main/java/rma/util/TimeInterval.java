@@ -83,12 +83,13 @@ extends AbstractTimeInterval
              * such as daylight savings time
              */
             GregorianCalendar gc = null;
-            // The calendar starts at the current system time, not at currentTime, and the branches
-            // below read their fields from it. localTime selects the default zone, otherwise UTC.
+            // The calendar is set to currentTime, and the branches below read their fields from
+            // it. localTime selects the default zone, otherwise UTC.
             if (localTime)
                 gc = new GregorianCalendar();
             else
                 gc = new GregorianCalendar(TimeZone.getTimeZone("utc"));
+            gc.setTimeInMillis(currentTime);
 
             int day = 0, month = 0, year = 0, dayOfWeek = -1, minute = 0, hour = 0;
             year = gc.get(Calendar.YEAR);

@@ -2,6 +2,8 @@ package rma.util;
 
 import static org.junit.Assert.*;
 
+import java.util.GregorianCalendar;
+
 import org.junit.Test;
 
 /** U1 time intervals. */
@@ -20,6 +22,18 @@ public class TimeIntervalTest
 		long t = 10 * HOUR + 40 * 60000L;
 		assertEquals(12 * HOUR, rti.getNextInterval(t));
 		assertEquals(8 * HOUR, rti.getPreviousInterval(t));
+	}
+
+	@Test
+	public void calendarBoundariesFollowTheGivenTime() throws Exception
+	{
+		long t = new GregorianCalendar(2004, 2, 15, 10, 47).getTimeInMillis();
+		long april = new GregorianCalendar(2004, 3, 1).getTimeInMillis();
+		assertEquals(april, new TimeInterval("1mo").getNextInterval(t));
+		assertEquals(new GregorianCalendar(2004, 2, 15, 11, 0).getTimeInMillis(), new TimeInterval("15mi").getNextInterval(t));
+		RelativeTimeInterval rti = new RelativeTimeInterval("1mo");
+		assertEquals(april, rti.getNextInterval(t));
+		assertEquals(new GregorianCalendar(2004, 1, 1).getTimeInMillis(), rti.getPreviousInterval(t));
 	}
 
 	@Test
