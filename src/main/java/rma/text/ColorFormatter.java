@@ -17,7 +17,7 @@ public class ColorFormatter {
 	"darkyellow", "yellow", "lightyellow",
 	"lightgreen", "green", "darkgreen",
 	"lightcyan", "cyan", "darkcyan",
-	"lightblue", "blue", "dark blue",
+	"lightblue", "blue", "darkblue",
 	"lightmagenta", "magenta", "darkmagenta",
 	"lightpurple", "purple", "darkpurple",
 	"lightgray", "gray", "darkgray",
@@ -77,7 +77,7 @@ public class ColorFormatter {
 	sb.append('#');
 	// Bit 24 is forced on so the hex string always has 7 digits, and dropping the first keeps
 	// leading zeros. For example, 0x0000FF becomes "10000ff", which is written as "#0000ff".
-	s = Integer.toHexString(color.getRGB() & 0x01FFFFFF);
+	s = Integer.toHexString((color.getRGB() & 0x00FFFFFF) | 0x01000000);
 	sb.append(s.substring(1));
 		    
 	return sb.toString();    

@@ -16,6 +16,9 @@ public class ColorTextTest
 	{
 		assertEquals("#010203", ColorFormatter.format(new Color(1, 2, 3)));
 		assertEquals(new Color(10, 11, 12), ColorFormatter.parse("#0a0b0c"));
+		assertEquals("#010203", ColorFormatter.format(new Color(1, 2, 3, 128)));
+		assertEquals(RmaColor.darkblue, ColorFormatter.parse("darkblue"));
+		assertEquals("darkblue", ColorFormatter.format(RmaColor.darkblue));
 		for (int i = 0; i < ColorFormatter.colors.length; i++)
 		{
 			assertEquals(ColorFormatter.colors[i], ColorFormatter.parse(ColorFormatter.format(ColorFormatter.colors[i])));
