@@ -250,10 +250,10 @@ public class RMAUtil
 	    if (comps[i] instanceof AbstractButton)
 	    {
 		AbstractButton abutton = (AbstractButton)comps[i];
-		// This is true when buttonClass is the button's class or a subclass of it. A subclass of
-		// JButton on screen therefore does not match a buttonClass of JButton. The first match in
-		// depth-first component order wins.
-		if (abutton.getClass().isAssignableFrom(buttonClass)) // check class first
+		// This is true when the button is of buttonClass or a subclass of it, so a buttonClass of
+		// JButton also matches a subclass of JButton on screen. The first match in depth-first
+		// component order wins.
+		if (buttonClass.isAssignableFrom(abutton.getClass())) // check class first
 		{
 		    if (buttonText.equals(abutton.getText()))
 		    {

@@ -7,6 +7,9 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JEditorPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -60,6 +63,20 @@ public class RMAUtilTest
 		assertTrue(outer.isModified());
 		assertEquals("Serif-BOLD-12", RMAUtil.getFontString(new Font("Serif", Font.BOLD, 12)));
 		assertEquals("Dialog-BOLDITALIC-9", RMAUtil.getFontString(new Font("Dialog", Font.BOLD | Font.ITALIC, 9)));
+	}
+
+	@Test
+	public void buttonIsFoundThroughItsClassOrAParentClass()
+	{
+		JPanel outer = new JPanel();
+		JPanel inner = new JPanel();
+		JButton ok = new JButton("OK") { };
+		outer.add(inner);
+		inner.add(new JButton("Cancel"));
+		inner.add(ok);
+		assertSame(ok, RMAUtil.findButtonFromText(AbstractButton.class, "OK", outer));
+		assertSame(ok, RMAUtil.findButtonFromText(JButton.class, "OK", outer));
+		assertNull(RMAUtil.findButtonFromText(JCheckBox.class, "OK", outer));
 	}
 
 	@Test(timeout = 20000)
