@@ -180,7 +180,6 @@ public class JPythonTester extends JFrame implements ActionListener {
 		catch ( Exception e ) {
 			System.out.println("buildMenus: error opening/reading " + userDir
 					+ " Error:" + e);
-			return;
 		}
 		setJMenuBar(menuBar);
 		pack();

@@ -129,13 +129,11 @@ public class SAXTreeViewer extends JFrame {
       base = new DefaultMutableTreeNode("XML Document: " + xmlURI);
       defaultTreeModel = new DefaultTreeModel(base);
       jTree.setModel(defaultTreeModel);
-      // If parsing throws, the raw tab keeps the previous file's text while the tree shows the new
-      // root.
-      buildTree(defaultTreeModel, base, xmlURI);
-      // load the raw text of the file
+      // load the raw text of the file, which a file that fails to parse shows too
       BufferedReader br = new BufferedReader(new FileReader(xmlURI));
       _rawFileTxt.read(br,null);
       br.close();
+      buildTree(defaultTreeModel, base, xmlURI);
 
       // This expands the root and the row below it. JTree ignores rows past the end.
       jTree.expandRow(0);

@@ -126,6 +126,17 @@ public class JPythonTesterTest
 		assertNotNull(menuItem(_tester.getJMenuBar(), "/b/two.py"));
 	}
 
+	@Test(timeout = 60000)
+	public void unreadablePropsStillGiveMenusAndClose() throws Exception
+	{
+		File home = Files.createTempDirectory("home").toFile();
+		new File(home, "jpythonTester.props").mkdir();
+		System.setProperty("user.home", home.getPath());
+		SwingUtilities.invokeAndWait(() -> _tester = new JPythonTester());
+		assertNotNull(menuItem(_tester.getJMenuBar(), "Open"));
+		assertEquals(1, _tester.getWindowListeners().length);
+	}
+
 	/** With five files listed, a sixth saved is listed first and the oldest drops off the menu. */
 	@Test(timeout = 60000)
 	public void sixthFileReplacesTheOldest() throws Exception

@@ -12,6 +12,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
 
 import org.junit.Test;
+import org.xml.sax.SAXException;
 
 import rma.awt.ControlsGui;
 
@@ -57,6 +58,17 @@ public class SAXTreeViewerTest
 				+ "   Attribute: b = x\n", tree(jtree.getModel(), jtree.getModel().getRoot(), ""));
 			assertTrue(jtree.isExpanded(1));
 			assertEquals(text, ControlsGui.find(viewer, JTextArea.class, t -> true).getText().trim());
+			// a malformed file next shows its own raw text
+			File bad = xml("<root><child>text</root>");
+			try
+			{
+				viewer.init(bad.getPath());
+				fail();
+			}
+			catch (SAXException e)
+			{
+			}
+			assertEquals("<root><child>text</root>", ControlsGui.find(viewer, JTextArea.class, t -> true).getText());
 		}
 		finally
 		{
