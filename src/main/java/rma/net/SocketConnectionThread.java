@@ -85,6 +85,7 @@ public class SocketConnectionThread extends Thread {
 				sis = new DataInputStream( s.getInputStream() );	
 			} catch( IOException ioe ) {
 				System.out.println( "run: error getting input or output stream " + ioe); 
+				closeSocket(s);
 				continue;
 			}
 
@@ -92,6 +93,7 @@ public class SocketConnectionThread extends Thread {
 				command = sis.readChar();
 			} catch( IOException ioe ) {
 				System.out.println( "run: error reading from socket " + ioe); 
+				closeSocket(s);
 				continue;
 			}
 
@@ -101,6 +103,15 @@ public class SocketConnectionThread extends Thread {
 				writeToFile( sis, sos);
 			} else
 				System.out.println("unknown command " + command);
+			closeSocket(s);
+		}
+	}
+
+	private void closeSocket( Socket s ) {
+		try {
+			s.close();
+		} catch (IOException ioe) {
+			System.out.println("closeSocket: IOException closing socket " + ioe);
 		}
 	}
 
@@ -133,6 +144,7 @@ public class SocketConnectionThread extends Thread {
 				}
 				if ( numRead != length ) {
 					System.out.println("writeToFile: only read " + numRead + " of " + length + " expected");
+					return;
 				}
 				byte [] bytes = buffer.toByteArray();
 				if ( newFile == 'N')
@@ -140,7 +152,7 @@ public class SocketConnectionThread extends Thread {
 				else 
 					_rmiFile.appendByteArray(bytes);
 			} catch ( RemoteException re ) {
-				
+				System.out.println("writeToFile: Error writing to rmi file " + re );
 			} catch ( Exception e) {
 				System.out.println("writeToFile: Error reading from socket " + e );
 			}
@@ -166,7 +178,7 @@ public class SocketConnectionThread extends Thread {
 			try {
 				sos.write( _rmiFile.getByteArray( offset, len) );	
 			} catch ( RemoteException re ) {
-
+				System.out.println("readFromFile: Error reading from rmi file " + re );
 			} catch( Exception e ) {
 				System.out.println("readFromFile: Error on socket write " + e );
 			}

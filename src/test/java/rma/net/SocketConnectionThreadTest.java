@@ -29,6 +29,20 @@ public class SocketConnectionThreadTest
 		s.close();
 	}
 
+	/** All the bytes sent back for a read, up to the end of the connection. */
+	static String read(int port, int offset, int len) throws Exception
+	{
+		Socket s = new Socket("127.0.0.1", port);
+		DataOutputStream out = new DataOutputStream(s.getOutputStream());
+		out.writeChar('R');
+		out.writeInt(offset);
+		out.writeInt(len);
+		out.flush();
+		String text = new String(s.getInputStream().readAllBytes(), "US-ASCII");
+		s.close();
+		return text;
+	}
+
 	// R8; close() ends the thread quietly
 	@Test(timeout = 30000)
 	public void writesAppendsAndReadsARange() throws Exception
@@ -61,5 +75,32 @@ public class SocketConnectionThreadTest
 		}
 		assertFalse(t.isAlive());
 		assertNull(died[0]);
+	}
+
+	// a write cut off before its announced length leaves the file as it was; each connection is ended when served,
+	// also when the range cannot be read
+	@Test(timeout = 30000)
+	public void cutOffWriteIsDroppedAndEachConnectionEnds() throws Exception
+	{
+		SocketConnectionThread t = new SocketConnectionThread(0);
+		t.setRmiFile(new RmiFileImpl());
+		t.start();
+		try
+		{
+			write(t.getPort(), 'N', "hello");
+			Socket s = new Socket("127.0.0.1", t.getPort());
+			DataOutputStream out = new DataOutputStream(s.getOutputStream());
+			out.writeChar('W');
+			out.writeChar('N');
+			out.writeInt(10);
+			out.writeBytes("abc");
+			s.close();
+			assertEquals("hello", read(t.getPort(), 0, 10));
+			assertEquals("", read(t.getPort(), 100, 10));
+		}
+		finally
+		{
+			t.close();
+		}
 	}
 }
