@@ -83,8 +83,8 @@ public class LimitedPortServerSocketFactory
 						if(_current>_range[1]) {
 							_current = _range[0];
 						}
-						if(ss!=null || _current==start) {
-							return ss;
+						if(_current==start) {
+							throw ioe;
 						}
 					} else
 						throw ioe;
@@ -128,6 +128,8 @@ public class LimitedPortServerSocketFactory
 							_clientCurrent = _clientRange[0];
 							s = null;
 						}
+						if(_clientCurrent==start)
+							throw ioe;
 					} else
 						throw ioe;
 				}

@@ -136,9 +136,10 @@ public class SinglePortRangedServerSocketFactory
 		}
 
 		if (!_portSet && _range != null) {
-			// The search only moves upward from the start port to _range[1]. Ports below a
-			// restored start port are not tried.
-			int currPort = _startPort != -1 ? _startPort : _range[0];
+			// The search moves upward from the start port to _range[1], then from _range[0]
+			// to the port below it.
+			int firstPort = _startPort != -1 ? _startPort : _range[0];
+			int currPort = firstPort;
 			while (true) {
 				if (_debug) {
 					System.out.println("createServerSocket: port not set."
@@ -171,8 +172,8 @@ public class SinglePortRangedServerSocketFactory
 							+ currPort + " already in use");
 						}
 						// Try another port
-						currPort++;
-						if (currPort > _range[1]) {
+						currPort = currPort < _range[1] ? currPort + 1 : _range[0];
+						if (currPort == firstPort) {
 							System.out.println("createServerSocket:ERROR tried all ports "
 							+ "between " + _range[0] + " and " + _range[1] + " "
 							+ "Nothing available");

@@ -2,14 +2,19 @@ package rma.rmi.server;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
 import java.io.File;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
+import java.rmi.server.RMIServerSocketFactory;
 import java.util.Arrays;
 
 import org.junit.AfterClass;
@@ -106,14 +111,28 @@ public class PortsTest
 		ServerSocket s1 = f.createServerSocket(0);
 		Socket c = f.createSocket("127.0.0.1", s1.getLocalPort());
 		ServerSocket s2 = f.createServerSocket(0);
+		ServerSocket busy3 = null, busy5 = null, busy6 = null;
 		try
 		{
 			assertEquals(base, s1.getLocalPort());
 			assertEquals(base + 4, c.getLocalPort());
 			assertEquals(base + 2, s2.getLocalPort());
+			// with every port of its range taken, each fails rather than going round for ever or giving no socket
+			busy3 = new ServerSocket(base + 3, 50, InetAddress.getLoopbackAddress());
+			assertThrows(BindException.class, () -> f.createServerSocket(0));
+			busy5 = new ServerSocket(base + 5, 50, InetAddress.getLocalHost());
+			busy6 = new ServerSocket(base + 6, 50, InetAddress.getLocalHost());
+			assertThrows(BindException.class, () -> f.createSocket("127.0.0.1", s1.getLocalPort()));
 		}
 		finally
 		{
+			for (ServerSocket b : new ServerSocket[] { busy3, busy5, busy6 })
+			{
+				if (b != null)
+				{
+					b.close();
+				}
+			}
 			c.close();
 			s1.close();
 			s2.close();
@@ -143,6 +162,17 @@ public class PortsTest
 		assertEquals(base + 1, s.getLocalPort());
 		assertEquals(base + 1, SinglePortRangedServerSocketFactory.getRmiPort());
 		assertEquals(Arrays.asList(String.valueOf(base + 1)), Files.readAllLines(state.toPath()));
+		// a new process whose start port and those above it are taken binds a free port below it
+		write("users/lastRmiPortUsed", (base + 2) + "\n");
+		URL classes = SinglePortRangedServerSocketFactory.class.getProtectionDomain().getCodeSource().getLocation();
+		try (URLClassLoader fresh = new URLClassLoader(new URL[] { classes }, ClassLoader.getPlatformClassLoader());
+			ServerSocket busy = new ServerSocket(base + 3))
+		{
+			s = ((RMIServerSocketFactory)fresh.loadClass(SinglePortRangedServerSocketFactory.class.getName())
+				.getDeclaredConstructor().newInstance()).createServerSocket(0);
+			s.close();
+			assertEquals(base, s.getLocalPort());
+		}
 	}
 
 	// P12
