@@ -37,8 +37,7 @@ public class Handler extends URLStreamHandler {
 				URL stubFile = new URL("jar:" + jar + "!/" + (dynamicRemoteStubClass == null ? (dynamicRemoteStubClass = classForName("rma.rmi.proxy.DynamicRemoteStub")) : dynamicRemoteStubClass).getName().replace('.', '/') + ".class");
 				URLConnection uc = stubFile.openConnection();
 				InputStream in = uc.getInputStream();
-				byte[] arr = new byte[in.available()];
-				in.read(arr);
+				byte[] arr = in.readAllBytes();
 				in.close();
 				int idx = new String(arr).indexOf((dynamicRemoteStubClass == null ? (dynamicRemoteStubClass = classForName("rma.rmi.proxy.DynamicRemoteStub")) : dynamicRemoteStubClass).getName().replace('.', '/'));
 				int src = idx + (dynamicRemoteStubClass == null ? (dynamicRemoteStubClass = classForName("rma.rmi.proxy.DynamicRemoteStub")) : dynamicRemoteStubClass).getName().length();
