@@ -345,8 +345,9 @@ public class RMAJPasswordField extends JPasswordField implements
 	public String getToolTipText() {
 		String text = getText();
 		java.awt.FontMetrics fm = getFontMetrics(getFont());
-		// A tooltip appears only when the text is wider than the field; null shows none.
-		if (fm.stringWidth(text) > getWidth()) return text;
+		// A tooltip appears only when the text is wider than the field and is shown in it, not
+		// masked by an echo character; null shows none.
+		if (!echoCharIsSet() && fm.stringWidth(text) > getWidth()) return text;
 		else return null;
 	}
 

@@ -46,6 +46,8 @@ public class FormTextFieldsTest
 		f.setSize(20, 20);
 		f.setText("a text far wider than twenty pixels");
 		assertEquals("a text far wider than twenty pixels", f.getToolTipText());
+		f.setMaxLength(10);
+		assertEquals(10, f.getMaxLength());
 		f.setText("");
 		assertEquals("", f.getToolTipText());
 
@@ -55,6 +57,17 @@ public class FormTextFieldsTest
 		RMAJPasswordField p = new RMAJPasswordField();
 		typeKey(p);
 		assertTrue(p.isModified());
+	}
+
+	/** A password wider than its field is not shown as a tooltip while it is masked. */
+	@Test(timeout = 20000)
+	public void passwordOverflowTooltipOnlyWhenShownInClear()
+	{
+		RMAJPasswordField p = new RMAJPasswordField("a secret far wider than twenty pixels");
+		p.setSize(20, 20);
+		assertNull(p.getToolTipText());
+		p.setEchoChar((char)0);
+		assertEquals("a secret far wider than twenty pixels", p.getToolTipText());
 	}
 
 	/** A change colour set again after it was cleared colours the typed text, in each of the three fields. */
