@@ -195,7 +195,7 @@ public class RMADecimalField extends RmaJTextField implements UnitsComponent
         // preserve the full precision that the user entered
         double multFactor = Units.getScalarFactor(oldUnits,newUnits);
         int errorfactor = 0;
-        if (multFactor > -1 && multFactor < 1)
+        if (multFactor > 0 && multFactor < 1)
         {
           while(multFactor < 1)
           {
@@ -587,8 +587,13 @@ public class RMADecimalField extends RmaJTextField implements UnitsComponent
         }
 
         convertMePd = new ParamDouble();
-        // Edited text is re-read in the units it is currently shown in.
+        // Edited text is re-read in the units it is currently shown in, without the display scale
+        // that convertAndDisplayParamValue applies again.
         convertMePd.setValue(getText());
+        if (_scaleFactor != 1 && _scaleFactor != 0)
+        {
+          convertMePd.scaleValue(1 / _scaleFactor);
+        }
         convertMePd.setUnitSystem(_oldDisplayUnitsSystem);
         convertMePd.setParameterId(_paramValue.getParameterId());
       }

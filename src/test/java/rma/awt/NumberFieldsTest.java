@@ -45,6 +45,23 @@ public class NumberFieldsTest
 		assertEquals(1, g.getParamValue().getUnitSystem());
 	}
 
+	/** Edited text shown with a display scale is scaled once when the unit system changes: 30 shown at scale 2 is 15 ft. */
+	@Test(timeout = 20000)
+	public void decimalFieldScaledEditConvertedOnce()
+	{
+		RMADecimalField f = new RMADecimalField();
+		ParamDouble pd = new ParamDouble();
+		pd.setValue("10.00");
+		pd.setParameterId(1);
+		pd.setUnitSystem(1);
+		f.setValue(pd);
+		f.setDisplayScaleFactor(1, 2);
+		f.selectAll();
+		f.replaceSelection("30.00");
+		f.setDisplayUnitsSystem(2);
+		assertEquals(15 * 0.3048 * 2, Double.parseDouble(f.getText()), 0.05);
+	}
+
 	/** F3: integer entry, missing value, a ParamInteger converted between unit systems. */
 	@Test(timeout = 20000)
 	public void integerField()
