@@ -29,8 +29,8 @@ public class DateTimePanel extends JPanel implements RMAValidComponent, TimeZone
     /** The time zone in effect for display mode */
     protected TimeZone _displayTimeZone = TimeZone.getDefault();
 
-    /** The time zone in effect for editing/saving data mode */
-    protected TimeZone _dataTimeZone = null;
+    /** The time zone in effect for editing/saving data mode; the default zone, like the display zone, until set */
+    protected TimeZone _dataTimeZone = TimeZone.getDefault();
 
 	/**
 	 * Copy of the time being edited, in the data time zone. It is null until setDateTime is
@@ -540,8 +540,9 @@ catch(Exception e)
 			// made on the displayed text after any conversion.
 			s="2400";
 
-			// A copy is stepped back so that htime itself is not changed. Setting it to 1200 first
-			// keeps the zone conversion below on the same day for offsets under 12 hours.
+			// A copy is stepped back so that htime itself is not changed. When the zones differ, the
+			// date is the displayed one of a minute before midnight, since the data zone's date of
+			// that midnight can be a day behind the displayed one.
 			HecTime tmpTime = new HecTime(htime);
 			tmpTime.setTime("1200");
 			tmpTime.setTimeIncrement(3);
@@ -552,8 +553,8 @@ catch(Exception e)
 				date = tmpTime.date(4);
 			else
 			{
-				java.util.Date jdate = tmpTime.getJavaDate(_dataTimeZone.getRawOffset()/MILLISEC2MIN);
-				date = _dateFormat.format (jdate);
+				java.util.Date jdate = htime.getJavaDate(_dataTimeZone.getRawOffset()/MILLISEC2MIN);
+				date = _dateFormat.format (new Date(jdate.getTime() - MILLISEC2MIN));
 			}
 		}
 

@@ -122,6 +122,22 @@ public class DateTimeFieldsTest
 		assertEquals("03JAN2003", m.getDate(4));
 	}
 
+	/** Midnight shown in a zone ahead of the data zone is 2400 of the day before it; a panel never set reads what is typed. */
+	@Test
+	public void midnightInAZoneAheadAndAPanelNeverSet()
+	{
+		DateTimePanel p = panel();
+		p.setDateTime(new HecTime("02JAN2003", "1800"), GMT);
+		p.setTimeZone(TimeZone.getTimeZone("GMT+6"));
+		assertEquals("2400", p.getTimeUnconverted());
+		assertEquals("02Jan2003", p.getDateUnconverted());
+
+		DateTimePanel n = panel();
+		n.jDateField.setText("02JAN2003");
+		n.jTimeField.setText("1430");
+		assertEquals("14:30", n.getDateTime().element(0).time());
+	}
+
 	@Test
 	public void timeFieldRules() throws Exception
 	{
