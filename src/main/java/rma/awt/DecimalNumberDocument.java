@@ -41,9 +41,9 @@ public class DecimalNumberDocument extends RMADocument
 	public void setMin(double min)
 	{
 		_min = min;
-		// Length of min in Double.toString form; for example 100 gives "100.0", which has length
-		// 5.
-		_lengthOfMin=Double.toString(min).length();
+		// Length of min in Double.toString form without a trailing ".0", as insertString measures
+		// the typed value; for example 100 gives "100", which has length 3.
+		_lengthOfMin=Double.toString(min).replaceFirst("\\.0$", "").length();
 	}
 
 	public double getMin()

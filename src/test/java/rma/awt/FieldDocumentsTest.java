@@ -65,6 +65,14 @@ public class FieldDocumentsTest
 		id = new IntegerDocument();
 		id.setAllowsNegativeNumbers(false);
 		assertEquals("12", type(id, "-12"));
+		DecimalNumberDocument range = new DecimalNumberDocument();
+		range.setMin(1);
+		range.setMax(5);
+		assertEquals("3", type(range, "93"));
+		range = new DecimalNumberDocument();
+		range.setMin(100);
+		range.setMax(500);
+		assertEquals("150", type(range, "150"));
 		rma.awt.text.RMADocument r = new rma.awt.text.RMADocument(2);
 		assertEquals("ab", type(r, "abc"));
 	}
