@@ -77,19 +77,21 @@ public class RmaJWrappingLabel extends JComponent implements SwingConstants
 	{
 		if ( ! text.equals( newText ) )
 		{
-			text = newText;
+			// null is kept as "", so text stays non-null for the next compare and for the sizes.
+			text = ( newText == null ) ? "" : newText;
 			repaint();
 		}
 	}
 
 	public Dimension getPreferredSize()
 	{
-	    // Without a Graphics the result is null, and getMinimumSize returns the same.
+	    // Without a Graphics the result is the current width with no height, and getMinimumSize
+	    // returns the same.
 	    Graphics g = getGraphics();
-	    // if component is not visible, just return null;
+	    // if component is not visible, just return an empty height;
 		if ( g == null )
 		{
-			return null;
+			return new Dimension( getWidth(), 0 );
 		}
 
 		Dimension d;

@@ -42,6 +42,14 @@ public class LabelsAndUITest
 			int oneLine = wl.getPreferredSize().height;
 			wl.setText("a sentence that is much too long for one line of a hundred pixels");
 			assertTrue(wl.getPreferredSize().height >= 3 * oneLine);
+			wl.setText(null);
+			wl.setText("short");
+			assertEquals(oneLine, wl.getPreferredSize().height);
+
+			// laid out before it is ever displayed
+			javax.swing.JPanel panel = new javax.swing.JPanel();
+			panel.add(new RmaJWrappingLabel(null));
+			assertNotNull(panel.getPreferredSize());
 		}
 		finally
 		{
