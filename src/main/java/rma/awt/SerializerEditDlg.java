@@ -500,7 +500,11 @@ public class SerializerEditDlg extends RMAJDialog implements ActionListener, Asc
 		{
 			try
 			{
+				Document old=_txtArea.getDocument();
 				_txtArea.read(id.getFile().getBufferedReader(), null);
+				// read puts in a new document, which takes over the undo listener as in setTextDocument
+				old.removeUndoableEditListener(this);
+				setTextDocument(_txtArea.getDocument());
 			}
 			catch (Exception e)
 			{
@@ -553,8 +557,8 @@ public class SerializerEditDlg extends RMAJDialog implements ActionListener, Asc
 	void closeAction()
 	{
 		// The save prompt appears only when editing is allowed and the text was modified. Yes
-		// saves and closes with isCanceled false. Cancel keeps the dialog open. No closes without
-		// saving and marks the dialog canceled.
+		// saves and closes with isCanceled false. Cancel, Escape or the prompt's close box keep the
+		// dialog open. No closes without saving and marks the dialog canceled.
 		if(isModified() && _allowsEditing)
 		{
 			int opt = JOptionPane.showConfirmDialog(this, "Do you want to save the changes made?", "Save Changes", JOptionPane.YES_NO_CANCEL_OPTION);
@@ -563,7 +567,7 @@ public class SerializerEditDlg extends RMAJDialog implements ActionListener, Asc
 				okAction();
 				return;
 			}
-			else if (opt==JOptionPane.CANCEL_OPTION) return;
+			else if (opt==JOptionPane.CANCEL_OPTION || opt==JOptionPane.CLOSED_OPTION) return;
 		}
 		_canceled=true;
 		dispose();
@@ -590,8 +594,16 @@ public class SerializerEditDlg extends RMAJDialog implements ActionListener, Asc
 	 */
 	public void setTextDocument(Document d)
 	{
+		// The undo listener moves to the new document, whose text starts with no undo history.
 		if (d!=null)
+		{
+			_txtArea.getDocument().removeUndoableEditListener(this);
 			_txtArea.setDocument(d);
+			d.addUndoableEditListener(this);
+			_txtArray=null;
+			_edits.clear();
+			updateMenu();
+		}
 	}
 	public void displaySearchDialog()
 	{
@@ -638,8 +650,8 @@ public class SerializerEditDlg extends RMAJDialog implements ActionListener, Asc
 			else if (searchDirection==1)
 			{
 				int len=_txtArea.getText().length();
-				len=len-caretPos-1;
-				text=_txtArea.getText(caretPos+1, len);
+				len=len-caretPos;
+				text=_txtArea.getText(caretPos, len);
 			}
 		}
 		catch (BadLocationException ble)
@@ -663,7 +675,7 @@ public class SerializerEditDlg extends RMAJDialog implements ActionListener, Asc
 		{
 			if (searchDirection==1)
 			{
-				pos=pos+caretPos+1;
+				pos=pos+caretPos;
 			}
 			_txtArea.setCaretPosition(pos);
 			_txtArea.setSelectionStart(pos);

@@ -3,6 +3,7 @@ package rma.awt;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import hec.client.FindTextJDialog;
 
@@ -149,6 +150,56 @@ public class SerializerEditDlgTest extends ControlsGui
 		JTextArea area = dialog(text).getTextArea();
 		assertNull(tooltip(area, text.indexOf("Q=5") + 1));
 		assertNull(tooltip(area, text.indexOf("plain") + 1));
+	}
+
+	/** Escape or the close box of the save prompt keeps the dialog and its edits. */
+	@Test(timeout = 20000)
+	public void closingTheSavePromptKeepsTheEdits() throws Exception
+	{
+		SerializerEditDlg dlg = dialog("I=1\n");
+		SwingUtilities.invokeAndWait(() ->
+		{
+			dlg.allowEditing(true);
+			dlg.getTextArea().insert("X", 0);
+			dlg.setModified(true);
+		});
+		ControlsGui.whenShown(w -> w != dlg && w instanceof javax.swing.JDialog,
+			w -> w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+		SwingUtilities.invokeAndWait(() -> dlg.closeAction());
+		assertTrue(dlg.isDisplayable());
+		assertEquals("XI=1\n", dlg.getText());
+	}
+
+	/** Edits of a document read or set later can be undone; a match at the caret is found searching down. */
+	@Test(timeout = 20000)
+	public void undoAfterANewDocumentAndFindAtTheCaret() throws Exception
+	{
+		java.io.File f = java.io.File.createTempFile("obj", ".txt");
+		f.deleteOnExit();
+		java.nio.file.Files.write(f.toPath(), "I=1\n".getBytes());
+		SerializerEditDlg dlg = dialog("");
+		JTextArea area = dlg.getTextArea();
+		assertEquals("I=1\n", edt(() ->
+		{
+			dlg.readIdentifier(new hec.io.Identifier(f.getPath(), f));
+			area.insert("X", 0);
+			dlg.undoAction();
+			return dlg.getText();
+		}));
+		assertEquals("I=2", edt(() ->
+		{
+			dlg.setTextDocument(new javax.swing.text.PlainDocument());
+			area.insert("I=2", 0);
+			area.insert("Y", 0);
+			dlg.undoAction();
+			return dlg.getText();
+		}));
+		assertEquals("I=", edt(() ->
+		{
+			area.setCaretPosition(0);
+			dlg.search(true, 1, "I=");
+			return area.getSelectedText();
+		}));
 	}
 
 	@Test(timeout = 20000)
