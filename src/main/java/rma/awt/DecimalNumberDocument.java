@@ -41,9 +41,9 @@ public class DecimalNumberDocument extends RMADocument
 	public void setMin(double min)
 	{
 		_min = min;
-		// Length of min in Double.toString form without a trailing ".0", as insertString measures
-		// the typed value; for example 100 gives "100", which has length 3.
-		_lengthOfMin=Double.toString(min).replaceFirst("\\.0$", "").length();
+		// Length of min in Double.toString form; for example 100 gives "100.0", which has length
+		// 5.
+		_lengthOfMin=Double.toString(min).length();
 	}
 
 	public double getMin()
@@ -119,7 +119,8 @@ public class DecimalNumberDocument extends RMADocument
 	}
 
 	// If the user is not trying to input a "." by itself or we are exceeding the max or min field length, check the value against the min and max.
-	if(dStr.length() >= _lengthOfMin || ".".equals(text))
+	// A positive value above the max is always checked, as more digits cannot bring it back.
+	if(dStr.length() >= _lengthOfMin || ".".equals(text) || (value > _max && value > 0))
 	{
 		if (value > _max || value < _min)
 		{

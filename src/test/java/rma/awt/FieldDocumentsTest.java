@@ -72,7 +72,7 @@ public class FieldDocumentsTest
 		range = new DecimalNumberDocument();
 		range.setMin(100);
 		range.setMax(500);
-		assertEquals("150", type(range, "150"));
+		assertEquals("150", type(range, "1506"));
 		rma.awt.text.RMADocument r = new rma.awt.text.RMADocument(2);
 		assertEquals("ab", type(r, "abc"));
 	}
