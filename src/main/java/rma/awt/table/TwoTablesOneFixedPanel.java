@@ -238,7 +238,8 @@ public class TwoTablesOneFixedPanel extends JPanel implements  PropertyChangeLis
           TableColumn tc = (TableColumn)obj;
          // The model index is used as a view position in both tables, so columns pair up correctly
          // only while view order matches model order.
-         if( fixedTable.getColumnModel().getColumn(tc.getModelIndex()) == tc) {
+         if( tc.getModelIndex() < fixedTable.getColumnCount() &&
+             fixedTable.getColumnModel().getColumn(tc.getModelIndex()) == tc) {
              // The other table may have fewer columns; extra columns are not mirrored.
              if(tc.getModelIndex() >= table.getColumnCount()) return;
              TableColumn tc2 = table.getColumnModel().getColumn(tc.getModelIndex());

@@ -168,5 +168,12 @@ public class TableHelpersTest
 			}
 		});
 		System.clearProperty("TestThisPanel");
+		// A lower table wider than the upper one: its extra columns resize alone.
+		TwoTablesOneFixedPanel two = new TwoTablesOneFixedPanel();
+		two.getUpperTable().setModel(new DefaultTableModel(1, 2));
+		two.getLowerTable().setModel(new DefaultTableModel(1, 4));
+		two.getLowerTable().getColumnModel().getColumn(3).setPreferredWidth(40);
+		two.getLowerTable().getColumnModel().getColumn(1).setPreferredWidth(50);
+		assertEquals(50, two.getUpperTable().getColumnModel().getColumn(1).getWidth());
 	}
 }
