@@ -772,10 +772,11 @@ public class TablePrintManager implements Printable, Pageable {
 		
 			// Truncation to int lets a page overrun its width by less than one unit.
 			if ( (int) (length + columnWidth) > cutoffPos ) {
-				// A single column wider than the page gets a page to itself.
+				// A single column wider than the page gets a page to itself, and the next page starts empty.
 				if ( length == 0 ) {
 					// END SIZE = START COLUMN WIDTH IF ONE COLUMN TOO BIG !!!
 					length = columnWidth;
+					columnWidth = 0;
 				}
 				
 				temp[m_subTableSplitSize+1] = temp[m_subTableSplitSize] + length; // add back the cols we just painted

@@ -346,6 +346,22 @@ public class TablePrintTest
 	}
 
 	@Test(timeout = 60000)
+	public void firstColumnWiderThanThePageHasAPageToItself() throws Exception
+	{
+		JTable table = table(10, 6, "");
+		table.getColumnModel().getColumn(0).setPreferredWidth(600);
+		table.getColumnModel().getColumn(0).setWidth(600);
+		layOut(table);
+		TablePrintManager pm = new TablePrintManager(table);
+		pm.getPrintProperties().scaleColumnsToPage = false;
+		List<BufferedImage> pages = render(pm, null);
+		// The wide column alone, then the other five together on the second page.
+		assertEquals(2, pages.size());
+		for (int c = 1; c < 6; c++)
+			assertTrue("column " + c, count(pages.get(1), columnColor(table, c)) > 0);
+	}
+
+	@Test(timeout = 60000)
 	public void groupedHeaderPrintsTheGroupOverItsColumns() throws Exception
 	{
 		JTable table = table(10, 4, "");
