@@ -298,6 +298,11 @@ public class TablePrintTest
 			for (int c = 0; c < 3; c++)
 				assertEquals("page " + i + " column " + c, count(first.get(i), new Color(10 + 10 * c, 200, 100)),
 					count(second.get(i), new Color(10 + 10 * c, 200, 100)));
+		// A longer table printed by the same manager gets its own, larger page count.
+		JTable longer = table(300, 3, "C");
+		layOut(longer);
+		mpm.setTables(Arrays.asList(longer));
+		assertTrue(preview(runPreview).size() > first.size());
 	}
 
 	@Test(timeout = 60000)
