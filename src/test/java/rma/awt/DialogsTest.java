@@ -262,6 +262,18 @@ public class DialogsTest
 		}
 	}
 
+	@Test
+	public void titledBorderWithoutComponentPaintsItsLine()
+	{
+		JPanel panel = new JPanel();
+		panel.setBorder(new rma.awt.border.RMACompTitledBorder(javax.swing.BorderFactory.createLineBorder(java.awt.Color.black)));
+		panel.setSize(100, 50);
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(100, 50, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		panel.paint(image.getGraphics());
+		// The line runs 2 pixels inside the panel.
+		assertEquals(java.awt.Color.black.getRGB(), image.getRGB(2, 25));
+	}
+
 	@Test(timeout = 20000)
 	public void progressReachesTheBarAndDoneHidesIt() throws Exception
 	{

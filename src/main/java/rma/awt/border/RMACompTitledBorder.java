@@ -56,7 +56,8 @@ public class RMACompTitledBorder extends TitledBorder  {
           }
           Rectangle rect = new Rectangle(x, y, width, height);
           Insets insets = getBorderInsets(c);
-          Rectangle compR = getComponentRect(rect, insets);
+          // Without a title component the component area is empty.
+          Rectangle compR = (_component == null) ? new Rectangle() : getComponentRect(rect, insets);
           int diff;
           // BELOW_TOP and ABOVE_BOTTOM leave borderR as is, because the component sits inside the
           // border line there.
@@ -94,7 +95,9 @@ public class RMACompTitledBorder extends TitledBorder  {
           g.fillRect(compR.x,compR.y,compR.width,compR.height);
           g.setColor(col);
           // The fill above covers the title component, so it is asked to repaint on top.
-          _component.repaint();
+          if (_component != null) {
+            _component.repaint();
+          }
         }
 
         /**
