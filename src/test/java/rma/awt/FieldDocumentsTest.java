@@ -95,6 +95,25 @@ public class FieldDocumentsTest
 		assertTrue(RmaDateVerifier.getVerifier().verify(f));
 	}
 
+	/** An empty field that must not be empty fails, with or without limits. */
+	@Test(timeout = 20000)
+	public void verifiersRefuseARequiredEmptyField()
+	{
+		RMAIntegerField i = new RMAIntegerField();
+		i.setShowErrorMsg(false);
+		i.setEmptyOk(false);
+		i.setText("");
+		assertFalse(RmaIntegerVerifier.getVerifier().verify(i));
+		i.setEmptyOk(true);
+		assertTrue(RmaIntegerVerifier.getVerifier().verify(i));
+
+		RMADecimalField d = new RMADecimalField();
+		d.setShowErrorMsg(false);
+		d.setEmptyOk(false);
+		d.setText("");
+		assertFalse(RmaDecimalVerifier.getVerifier().verify(d));
+	}
+
 	/** F8: the Insert key switches to overwrite mode and tells the listeners. */
 	@Test(timeout = 20000)
 	public void toggleInsertDocument() throws Exception

@@ -57,6 +57,9 @@ public class RmaDecimalVerifier extends InputVerifier {
 			errString.append("Value must be at least " + minValue);
 		if ( (maxValue != Double.NEGATIVE_INFINITY) && (df.getValue() > maxValue) )
 			errString.append("Value must be less than " + maxValue);
+		// Empty text reaching here is not allowed, even with no limit broken.
+		if ( (errString.length() == 0) && (df.getText().length() < 1) )
+			errString.append("Field must not be empty");
 
 		if (errString.length() > 0) { // have an error
 			if (df.getName() != null) {

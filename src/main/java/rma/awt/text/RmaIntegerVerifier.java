@@ -58,6 +58,9 @@ public class RmaIntegerVerifier extends InputVerifier {
 			errString.append("Value must be at least " + minValue);
 		if ( (maxValue != Integer.MIN_VALUE) && (df.getValue() > maxValue) )
 			errString.append("Value must be less than " + maxValue);
+		// Empty text reaching here is not allowed, even with no limit broken.
+		if ( (errString.length() == 0) && (df.getText().length() < 1) )
+			errString.append("Field must not be empty");
 
 		if (errString.length() > 0) { // have an error
 			if (df.getName() != null) {
