@@ -69,6 +69,22 @@ public class FieldDocumentsTest
 		assertEquals("ab", type(r, "abc"));
 	}
 
+	/** A paste is checked with the characters before it: a time's hour, a year after the month. */
+	@Test(timeout = 20000)
+	public void pastesKeepTheDocumentRules() throws Exception
+	{
+		for (String time : new String[] { "2530", "2430", "1945" })
+		{
+			rma.awt.text.MilitaryTimeDocument t = new rma.awt.text.MilitaryTimeDocument();
+			t.insertString(0, time, null);
+			assertEquals(time, time.equals("1945"), time.equals(t.getText(0, t.getLength())));
+		}
+		rma.awt.text.DateDocument d = new rma.awt.text.DateDocument(rma.awt.text.DateDocument.MMMYYYY);
+		type(d, "JAN");
+		d.insertString(3, "2004", null);
+		assertEquals("JAN2004", d.getText(0, d.getLength()));
+	}
+
 	/** F7: each verifier refuses a bad field and passes a good one. */
 	@Test(timeout = 20000)
 	public void verifiersRefuse()

@@ -87,13 +87,18 @@ public class DateDocument extends RMADocument {
 		// strings, such as pastes or the verifier's whole-text check, are judged as a whole here
 		// for MMM and MMMYYYY.
 		if (len > 1) {
+			// The characters already before offs are judged with the new ones, so a year pasted
+			// after "JAN" is read as the year.
+			String t = str;
+			try { t = _content.getString(0,offs) + str; } catch (BadLocationException e) {}
+			len = t.length();
 			switch (_format) {
 				case 3:
 					// A 2- or 3-character string passes if it starts a month code, ignoring case.
 					// "ja" passes as the start of JAN. Otherwise the whole string is dropped, not
 					// filtered, and there is no beep.
 					if ((len == 2) || (len == 3)) {
-            upperStr = str.toUpperCase();
+            upperStr = t.toUpperCase();
 						for (i=0; i<MONTHS.length; i++) {
 							if (MONTHS[i].startsWith(upperStr)) return str;
 						}
@@ -106,13 +111,13 @@ public class DateDocument extends RMADocument {
 					// always rejected.
 					boolean ok = false;
 					if (len >= 3) {
-            upperStr = str.substring(0,3).toUpperCase();
+            upperStr = t.substring(0,3).toUpperCase();
 						for (i=0; i<MONTHS.length; i++) {
 							if (MONTHS[i].startsWith(upperStr)) ok = true;
 						}
 					}
 					if (len > 3) {
-						String s = str.substring(3);
+						String s = t.substring(3);
 						for (i=0; i<s.length(); i++) {
 							char c = s.charAt(i);
 							if (!Character.isDigit(c)) ok = false;

@@ -74,8 +74,8 @@ public class MilitaryTimeDocument extends RMADocument {
 			case 1:
 				s="";
         // If the first digit cannot be read, s stays empty and no limit applies to the hour units
-        // digit.
-        try { s= _content.getString(0,1); } catch (BadLocationException e) {}
+        // digit. In a paste the first digit may be one just accepted into tempBuf.
+        try { s= (_content.getString(0,offs-tempBuf.length()) + tempBuf).substring(0,1); } catch (BadLocationException e) {}
 				// After a 2 the units digit goes up to 4, so hour 24 is the maximum. When 2400 is
 				// not allowed, 24 itself is refused, leaving 23.
 				if (s.equals("2") && (c>'4')) return false;
@@ -85,19 +85,20 @@ public class MilitaryTimeDocument extends RMADocument {
             // The minute tens digit is 0-5, or only 0 when minutes are not allowed.
             case 2: if (!_allowsMinutes && c != '0') return false;
 			if (c > '5') return false;
-				return validHour24(c);
+				return validHour24(c,offs);
 			case 3: if (!_allowsMinutes && c != '0') return false;
 			if (c > '9') return false;
-				return validHour24(c);
+				return validHour24(c,offs);
 			default:
 				return false;
 		}
 		return true;
 	}
-	private boolean validHour24(char c) {
+	private boolean validHour24(char c, int offs) {
   	String s;
 
-		try { s = _content.getString(0,2); } 
+		// The hour, as for the units digit, may come from the same paste.
+		try { s = (_content.getString(0,offs-tempBuf.length()) + tempBuf).substring(0,2); }
 		catch (BadLocationException e) { return true; }
 		// Hour 24 forces minutes 00 whatever _allowsMinutes says. If the hour cannot be read, the
 		// digit is accepted.
