@@ -69,7 +69,7 @@ public class FieldDocumentsTest
 		assertEquals("ab", type(r, "abc"));
 	}
 
-	/** A paste is checked with the characters before it: a time's hour, a year after the month. */
+	/** A paste is checked with the characters before it: a time's hour, a date's day and month, a year after the month. */
 	@Test(timeout = 20000)
 	public void pastesKeepTheDocumentRules() throws Exception
 	{
@@ -78,6 +78,12 @@ public class FieldDocumentsTest
 			rma.awt.text.MilitaryTimeDocument t = new rma.awt.text.MilitaryTimeDocument();
 			t.insertString(0, time, null);
 			assertEquals(time, time.equals("1945"), time.equals(t.getText(0, t.getLength())));
+		}
+		for (String date : new String[] { "35JAN2004", "02JXN2004", "02JAN2004" })
+		{
+			rma.awt.text.DateDocument d = new rma.awt.text.DateDocument(rma.awt.text.DateDocument.DDMMMYYYY);
+			d.insertString(0, date, null);
+			assertEquals(date, date.equals("02JAN2004"), date.equals(d.getText(0, d.getLength())));
 		}
 		rma.awt.text.DateDocument d = new rma.awt.text.DateDocument(rma.awt.text.DateDocument.MMMYYYY);
 		type(d, "JAN");

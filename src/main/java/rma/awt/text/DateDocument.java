@@ -151,9 +151,9 @@ public class DateDocument extends RMADocument {
 				return false;
 			case 1:
 				try {
-					// Joins the letter already typed with the new one to test the prefix. If that
-					// letter cannot be read, the character is accepted.
-					month = _content.getString(offset,1) + c;
+					// Joins the letter already typed, or accepted earlier in the same paste, with the
+					// new one to test the prefix. If that letter cannot be read, the character is accepted.
+					month = (_content.getString(0,foffset-tempBuf.length()) + tempBuf).substring(offset,offset+1) + c;
 				} catch (BadLocationException ee) {
 					return true;
 				}
@@ -164,7 +164,7 @@ public class DateDocument extends RMADocument {
 				return false;
 			case 2:
 				try {
-					month = _content.getString(offset,2) + c;
+					month = (_content.getString(0,foffset-tempBuf.length()) + tempBuf).substring(offset,offset+2) + c;
 				} catch (BadLocationException ee) {
 					return true;
 				}
@@ -197,7 +197,7 @@ public class DateDocument extends RMADocument {
 				if (!Character.isDigit(c)) return false;
 				String s;
 				try {
-					s = _content.getString(0,1);
+					s = (_content.getString(0,len-tempBuf.length()) + tempBuf).substring(0,1);
 				} catch (BadLocationException ee) {
 					return true;
 				}
