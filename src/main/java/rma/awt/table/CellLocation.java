@@ -45,13 +45,18 @@ public class CellLocation
     return _data;
   }
   /**
-   * Equal when row and column match; the data object is ignored and null never matches.
+   * Equal when row and column match; the data object is ignored and null never matches. The hash
+   * code follows row and column too, so equal cells are found in sets and maps.
    */
-  public boolean equals(CellLocation cell)
+  public boolean equals(Object cell)
   {
-    if (cell == null)
+    if (!(cell instanceof CellLocation))
       return false;
-    return cell._row == _row && cell._col == _col;
+    return ((CellLocation)cell)._row == _row && ((CellLocation)cell)._col == _col;
+  }
+  public int hashCode()
+  {
+    return 31 * _row + _col;
   }
   public String toString()
   {

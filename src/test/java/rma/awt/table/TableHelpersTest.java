@@ -145,6 +145,16 @@ public class TableHelpersTest
 		}
 	}
 
+	@Test
+	public void cellLocationsOfTheSameCellMatchInCollections()
+	{
+		java.util.Set<CellLocation> cells = new java.util.HashSet<CellLocation>();
+		cells.add(new CellLocation(2, 3, "a"));
+		assertTrue(cells.contains(new CellLocation(2, 3, "b")));
+		assertTrue(java.util.Arrays.asList(new CellLocation(2, 3, null)).contains(new CellLocation(2, 3, "b")));
+		assertFalse(cells.contains(new CellLocation(3, 2, "a")));
+	}
+
 	@Test(timeout = 30000)
 	public void T6_twoTablesDemoMirrorsColumnWidths() throws Exception
 	{
