@@ -77,6 +77,28 @@ public class FieldDocumentsTest
 		assertEquals("ab", type(r, "abc"));
 	}
 
+	/** A paste is checked with the characters before it: a time's hour, a date's day and month, a year after the month. */
+	@Test(timeout = 20000)
+	public void pastesKeepTheDocumentRules() throws Exception
+	{
+		for (String time : new String[] { "2530", "2430", "1945" })
+		{
+			rma.awt.text.MilitaryTimeDocument t = new rma.awt.text.MilitaryTimeDocument();
+			t.insertString(0, time, null);
+			assertEquals(time, time.equals("1945"), time.equals(t.getText(0, t.getLength())));
+		}
+		for (String date : new String[] { "35JAN2004", "02JXN2004", "02JAN2004" })
+		{
+			rma.awt.text.DateDocument d = new rma.awt.text.DateDocument(rma.awt.text.DateDocument.DDMMMYYYY);
+			d.insertString(0, date, null);
+			assertEquals(date, date.equals("02JAN2004"), date.equals(d.getText(0, d.getLength())));
+		}
+		rma.awt.text.DateDocument d = new rma.awt.text.DateDocument(rma.awt.text.DateDocument.MMMYYYY);
+		type(d, "JAN");
+		d.insertString(3, "2004", null);
+		assertEquals("JAN2004", d.getText(0, d.getLength()));
+	}
+
 	/** F7: each verifier refuses a bad field and passes a good one. */
 	@Test(timeout = 20000)
 	public void verifiersRefuse()
@@ -101,6 +123,25 @@ public class FieldDocumentsTest
 		assertFalse(RmaDateVerifier.getVerifier().verify(f));
 		f.setText("02JAN2003");
 		assertTrue(RmaDateVerifier.getVerifier().verify(f));
+	}
+
+	/** An empty field that must not be empty fails, with or without limits. */
+	@Test(timeout = 20000)
+	public void verifiersRefuseARequiredEmptyField()
+	{
+		RMAIntegerField i = new RMAIntegerField();
+		i.setShowErrorMsg(false);
+		i.setEmptyOk(false);
+		i.setText("");
+		assertFalse(RmaIntegerVerifier.getVerifier().verify(i));
+		i.setEmptyOk(true);
+		assertTrue(RmaIntegerVerifier.getVerifier().verify(i));
+
+		RMADecimalField d = new RMADecimalField();
+		d.setShowErrorMsg(false);
+		d.setEmptyOk(false);
+		d.setText("");
+		assertFalse(RmaDecimalVerifier.getVerifier().verify(d));
 	}
 
 	/** F8: the Insert key switches to overwrite mode and tells the listeners. */

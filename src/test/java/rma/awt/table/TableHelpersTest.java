@@ -145,6 +145,16 @@ public class TableHelpersTest
 		}
 	}
 
+	@Test
+	public void cellLocationsOfTheSameCellMatchInCollections()
+	{
+		java.util.Set<CellLocation> cells = new java.util.HashSet<CellLocation>();
+		cells.add(new CellLocation(2, 3, "a"));
+		assertTrue(cells.contains(new CellLocation(2, 3, "b")));
+		assertTrue(java.util.Arrays.asList(new CellLocation(2, 3, null)).contains(new CellLocation(2, 3, "b")));
+		assertFalse(cells.contains(new CellLocation(3, 2, "a")));
+	}
+
 	@Test(timeout = 30000)
 	public void T6_twoTablesDemoMirrorsColumnWidths() throws Exception
 	{
@@ -168,5 +178,12 @@ public class TableHelpersTest
 			}
 		});
 		System.clearProperty("TestThisPanel");
+		// A lower table wider than the upper one: its extra columns resize alone.
+		TwoTablesOneFixedPanel two = new TwoTablesOneFixedPanel();
+		two.getUpperTable().setModel(new DefaultTableModel(1, 2));
+		two.getLowerTable().setModel(new DefaultTableModel(1, 4));
+		two.getLowerTable().getColumnModel().getColumn(3).setPreferredWidth(40);
+		two.getLowerTable().getColumnModel().getColumn(1).setPreferredWidth(50);
+		assertEquals(50, two.getUpperTable().getColumnModel().getColumn(1).getWidth());
 	}
 }

@@ -298,6 +298,11 @@ public class TablePrintTest
 			for (int c = 0; c < 3; c++)
 				assertEquals("page " + i + " column " + c, count(first.get(i), new Color(10 + 10 * c, 200, 100)),
 					count(second.get(i), new Color(10 + 10 * c, 200, 100)));
+		// A longer table printed by the same manager gets its own, larger page count.
+		JTable longer = table(300, 3, "C");
+		layOut(longer);
+		mpm.setTables(Arrays.asList(longer));
+		assertTrue(preview(runPreview).size() > first.size());
 	}
 
 	@Test(timeout = 60000)
@@ -343,6 +348,22 @@ public class TablePrintTest
 		assertTrue(count(pages.get(0), columnColor(table, 19)) > 0);
 		pm.getPrintProperties().scaleColumnsToPage = false;
 		assertEquals(4, pm.getNumberOfPages());
+	}
+
+	@Test(timeout = 60000)
+	public void firstColumnWiderThanThePageHasAPageToItself() throws Exception
+	{
+		JTable table = table(10, 6, "");
+		table.getColumnModel().getColumn(0).setPreferredWidth(600);
+		table.getColumnModel().getColumn(0).setWidth(600);
+		layOut(table);
+		TablePrintManager pm = new TablePrintManager(table);
+		pm.getPrintProperties().scaleColumnsToPage = false;
+		List<BufferedImage> pages = render(pm, null);
+		// The wide column alone, then the other five together on the second page.
+		assertEquals(2, pages.size());
+		for (int c = 1; c < 6; c++)
+			assertTrue("column " + c, count(pages.get(1), columnColor(table, c)) > 0);
 	}
 
 	@Test(timeout = 60000)
