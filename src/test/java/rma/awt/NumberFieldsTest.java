@@ -43,23 +43,15 @@ public class NumberFieldsTest
 		g.replaceSelection("5");
 		assertEquals(16.4, g.getValue(), 1e-9);
 		assertEquals(1, g.getParamValue().getUnitSystem());
-	}
 
-	/** Edited text shown with a display scale is scaled once when the unit system changes: 30 shown at scale 2 is 15 ft. */
-	@Test(timeout = 20000)
-	public void decimalFieldScaledEditConvertedOnce()
-	{
-		RMADecimalField f = new RMADecimalField();
-		ParamDouble pd = new ParamDouble();
-		pd.setValue("10.00");
-		pd.setParameterId(1);
-		pd.setUnitSystem(1);
-		f.setValue(pd);
-		f.setDisplayScaleFactor(1, 2);
-		f.selectAll();
-		f.replaceSelection("30.00");
-		f.setDisplayUnitsSystem(2);
-		assertEquals(15 * 0.3048 * 2, Double.parseDouble(f.getText()), 0.05);
+		// edited text shown at display scale 2 is scaled once when the unit system changes: 30 shown is 15 ft
+		RMADecimalField h = new RMADecimalField();
+		h.setValue(pd);
+		h.setDisplayScaleFactor(1, 2);
+		h.selectAll();
+		h.replaceSelection("30.00");
+		h.setDisplayUnitsSystem(2);
+		assertEquals(15 * 0.3048 * 2, Double.parseDouble(h.getText()), 0.05);
 	}
 
 	/** F3: integer entry, missing value, a ParamInteger converted between unit systems. */
