@@ -11,6 +11,7 @@ import javax.swing.text.Document;
 
 import rma.awt.text.DateDocument;
 import rma.awt.text.RmaDateVerifier;
+import rma.util.RMAConst;
 import rma.util.RMAIO;
 
 /**
@@ -54,9 +55,9 @@ public class RMADateField extends RmaJTextField {
 	
 	protected void configure() {
 		setHorizontalAlignment(RmaJTextField.RIGHT);
-		// The input verifier is installed only when getJavaVersion() returns 2 or more.
+		// The input verifier is installed only when getJavaVersion() returns JAVA13 or more.
 		// validateData() uses the same test to choose its path.
-		if (RMAIO.getJavaVersion() >= 2) {
+		if (RMAIO.getJavaVersion() >= RMAConst.JAVA13) {
 			setInputVerifier(RmaDateVerifier.getVerifier());
 		}
 	}
@@ -91,7 +92,7 @@ public class RMADateField extends RmaJTextField {
 	 * @return Returns true if the entry in this field is valid.
 	 */
 	protected boolean validateData(boolean showError) {
-		if (RMAIO.getJavaVersion() >= 2) {
+		if (RMAIO.getJavaVersion() >= RMAConst.JAVA13) {
 			return RmaDateVerifier.getVerifier().verify(this, showError);
 		} else {
 			int len = dd.getLength();

@@ -59,7 +59,7 @@ public class RMADecimalField extends RmaJTextField implements UnitsComponent
     decimalFormatter = getDecimalFormatter();
 
     setHorizontalAlignment(SwingConstants.RIGHT);
-    if (RMAIO.getJavaVersion() >= 2)
+    if (RMAIO.getJavaVersion() >= RMAConst.JAVA13)
     {
       setInputVerifier(RmaDecimalVerifier.getVerifier());
     }
@@ -86,7 +86,7 @@ public class RMADecimalField extends RmaJTextField implements UnitsComponent
     decimalFormatter = getDecimalFormatter();
 
     setHorizontalAlignment(SwingConstants.RIGHT);
-    if (RMAIO.getJavaVersion() >= 2)
+    if (RMAIO.getJavaVersion() >= RMAConst.JAVA13)
     {
       setInputVerifier(RmaDecimalVerifier.getVerifier());
     }
@@ -398,7 +398,7 @@ public class RMADecimalField extends RmaJTextField implements UnitsComponent
 
   protected boolean validateData(boolean showErrorMsg)
   {
-    if (RMAIO.getJavaVersion() >= 2)
+    if (RMAIO.getJavaVersion() >= RMAConst.JAVA13)
     {
       // Bounds are refreshed from the table before the verifier checks them.
       getTableMinMax();

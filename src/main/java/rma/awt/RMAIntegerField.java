@@ -16,6 +16,7 @@ import javax.swing.UIManager;
 import javax.swing.text.Document;
 
 import rma.awt.text.RmaIntegerVerifier;
+import rma.util.RMAConst;
 import rma.util.RMAIO;
 
 /**
@@ -51,9 +52,9 @@ public class RMAIntegerField extends RmaJTextField implements UnitsComponent {
     decimalFormatter = (DecimalFormat)DecimalFormat.getNumberInstance(Locale.US);  //always want '.' for decimal for consistency across all 'locales'
     decimalFormatter.setGroupingUsed(false);  //don't want any commas in numbers
     this.setHorizontalAlignment(JTextField.RIGHT);
-    // The verifier is installed only when RMAIO reports version 2 or higher. validateData makes
+    // The verifier is installed only when RMAIO reports JAVA13 or higher. validateData makes
     // the same split.
-    if(RMAIO.getJavaVersion()>=2)
+    if(RMAIO.getJavaVersion()>=RMAConst.JAVA13)
       setInputVerifier(RmaIntegerVerifier.getVerifier());
     Font f = javax.swing.UIManager.getFont("NumericField.font");
     if(f != null)
@@ -66,7 +67,7 @@ public class RMAIntegerField extends RmaJTextField implements UnitsComponent {
     decimalFormatter = (DecimalFormat)DecimalFormat.getNumberInstance(Locale.US);  //always want '.' for decimal for consistency across all locales
     decimalFormatter.setGroupingUsed(false);  //don't want any commas in numbers
     this.setHorizontalAlignment(JTextField.RIGHT);
-    if(RMAIO.getJavaVersion()>=2)
+    if(RMAIO.getJavaVersion()>=RMAConst.JAVA13)
       setInputVerifier(RmaIntegerVerifier.getVerifier());
     Font f = javax.swing.UIManager.getFont("NumericField.font");
     if(f != null)
@@ -277,9 +278,9 @@ public class RMAIntegerField extends RmaJTextField implements UnitsComponent {
 
   //overriding RmaJTextField validateData(boolean showErrorMsg)
   protected boolean validateData(boolean showErrorMsg) {
-    // On 1.2 and later the shared verifier decides everything, and the min/max checks below are
+    // On 1.3 and later the shared verifier decides everything, and the min/max checks below are
     // not used.
-    if(RMAIO.getJavaVersion() >= 2) //just use the Verifier if java 1.2 or above
+    if(RMAIO.getJavaVersion() >= RMAConst.JAVA13) //just use the Verifier if java 1.2 or above
       return RmaIntegerVerifier.getVerifier().verify(this, showErrorMsg);
     else {
       if(this.getText().length()<1) {
