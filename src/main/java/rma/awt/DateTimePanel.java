@@ -433,15 +433,12 @@ catch(Exception e)
         jTimeField.setText( "" );
     }
 
-    private static Class focusListenerClass;
     public void removeDateTimeFocusListener(FocusListener fl)
     {
-      // Listeners are kept in listenerList under the FocusListener class, which is looked up once
-      // and cached.
-      listenerList.remove((focusListenerClass == null) ? 
-			  (focusListenerClass = classForName("java.awt.event.FocusListener")) : focusListenerClass, fl);
+      // Listeners are kept in listenerList under the FocusListener class.
+      listenerList.remove(FocusListener.class, fl);
 
-      FocusListener[] listeners=(FocusListener[])this.getListeners(focusListenerClass == null ? (focusListenerClass = classForName("java.awt.event.FocusListener")) : focusListenerClass);
+      FocusListener[] listeners=this.getListeners(FocusListener.class);
       // When the last listener is removed, the panel stops listening to its fields.
       if (listeners.length==0)
       {
@@ -452,10 +449,9 @@ catch(Exception e)
 
     public void addDateTimeFocusListener(FocusListener fl)
     {
-      listenerList.add((focusListenerClass == null) ? 
-			 (focusListenerClass = classForName("java.awt.event.FocusListener")) : focusListenerClass, fl);
+      listenerList.add(FocusListener.class, fl);
 
-      FocusListener[] listeners=(FocusListener[])this.getListeners(focusListenerClass == null ? (focusListenerClass = classForName("java.awt.event.FocusListener")) : focusListenerClass);
+      FocusListener[] listeners=this.getListeners(FocusListener.class);
       // The panel attaches itself to its fields only when the first listener is added, so it is
       // registered once.
       if (listeners.length==1)
@@ -481,7 +477,7 @@ catch(Exception e)
     {
       // Events are passed on unchanged, so their source is the date or time field, not this panel.
       FocusListener[] listeners =
-        (FocusListener[])this.getListeners(focusListenerClass == null ? (focusListenerClass = classForName("java.awt.event.FocusListener")) : focusListenerClass);
+        this.getListeners(FocusListener.class);
       for(int i=0; i<listeners.length; i++)
         listeners[i].focusGained(fe);
     }
@@ -489,7 +485,7 @@ catch(Exception e)
     public void focusLost(FocusEvent fe)
     {
       FocusListener[] listeners =
-        (FocusListener[])this.getListeners(focusListenerClass == null ? (focusListenerClass = classForName("java.awt.event.FocusListener")) : focusListenerClass);
+        this.getListeners(FocusListener.class);
       for(int i=0; i<listeners.length; i++)
         listeners[i].focusLost(fe);
     }
@@ -608,12 +604,4 @@ catch(Exception e)
 	 {
 	     return _ignoreModifiedEvents;
 	 }
-
-     static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
 }

@@ -17,9 +17,7 @@ import symantec.itools.beans.ConnectionDescriptor;
  */
 public class RMAButtonBeanInfo extends SimpleBeanInfo {
 	// The bean class described by this BeanInfo.
-	private static final Class beanClass = RMAButtonBeanInfo.rmaButtonClass == null ?
-		(RMAButtonBeanInfo.rmaButtonClass = classForName("rma.awt.RMAButton")) :
-		RMAButtonBeanInfo.rmaButtonClass;
+	private static final Class beanClass = RMAButton.class;
 					  
 	/**
 	 * Adds the BeanInfo of the superclass, so builders also see the inherited Button properties.
@@ -66,12 +64,6 @@ public class RMAButtonBeanInfo extends SimpleBeanInfo {
 
     // Method Descriptors //////////////////////////////////////////////////
 
-    static Class stringClass;
-    /**
-     * This field has no initializer, so the value stored while beanClass is initialized is kept.
-     */
-    static Class rmaButtonClass;
-
 	public MethodDescriptor[] getMethodDescriptors() {
 		Vector md = new Vector();
 		MethodDescriptor mDesc;
@@ -97,8 +89,7 @@ public class RMAButtonBeanInfo extends SimpleBeanInfo {
 
 		try {
 		    args = new Class[1];
-		    // The String class is looked up once and cached in a static field.
-		    args[0] = stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass;
+		    args[0] = String.class;
 		    mDesc = new MethodDescriptor(beanClass.getMethod(
 			"setComponentName", args));
 		    Vector connections = new Vector();
@@ -138,16 +129,4 @@ public class RMAButtonBeanInfo extends SimpleBeanInfo {
 	return null;
     }
 
-
-    // Utility method for use during static init initialization.
-
-    static Class classForName(String className) {
-	try {
-	    // The checked ClassNotFoundException becomes NoClassDefFoundError, so this can be used in
-	    // static initializers.
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError( e.getMessage() );
-	}
-    }
 }

@@ -17,9 +17,7 @@ import symantec.itools.beans.ConnectionDescriptor;
  */
 public class RMACheckboxBeanInfo extends SimpleBeanInfo {
 	// The bean class described by this BeanInfo.
-	private static final Class beanClass = RMACheckboxBeanInfo.rmaCheckboxClass == null ?
-		(RMACheckboxBeanInfo.rmaCheckboxClass = classForName("rma.awt.RMACheckbox")) :
-		RMACheckboxBeanInfo.rmaCheckboxClass;
+	private static final Class beanClass = RMACheckbox.class;
 					  
 	public BeanInfo[] getAdditionalBeanInfo() {
 		try {
@@ -73,12 +71,6 @@ public class RMACheckboxBeanInfo extends SimpleBeanInfo {
 
     // Method Descriptors //////////////////////////////////////////////////
 
-    static Class stringClass;
-    /**
-     * This field has no initializer, so the value stored while beanClass is initialized is kept.
-     */
-    static Class rmaCheckboxClass;
-
 	public MethodDescriptor[] getMethodDescriptors() {
 		Vector md = new Vector();
 		MethodDescriptor mDesc;
@@ -104,8 +96,7 @@ public class RMACheckboxBeanInfo extends SimpleBeanInfo {
 
 		try {
 		    args = new Class[1];
-		    // The String class is looked up once and cached in a static field.
-		    args[0] = stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass;
+		    args[0] = String.class;
 		    mDesc = new MethodDescriptor(beanClass.getMethod(
 			"setComponentName", args));
 		    Vector connections = new Vector();
@@ -226,16 +217,4 @@ public class RMACheckboxBeanInfo extends SimpleBeanInfo {
 	return null;
     }
 
-
-    // Utility method for use during static init initialization.
-
-    static Class classForName(String className) {
-	// The checked ClassNotFoundException becomes NoClassDefFoundError, so this can be used in
-	// static initializers.
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError( e.getMessage() );
-	}
-    }
 }

@@ -127,9 +127,7 @@ public class RMAChoiceBeanInfo extends SimpleBeanInfo {
 		// Set up a MethodDescriptor for setComponentName
 		try {
 			args = new Class[1]; // setComponentName takes one argument of type String
-			// Caches String's Class on first use, the same object as String.class. A second
-			// concurrent fill stores that same object again.
-			args[0] = (stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass;
+			args[0] = String.class;
 			m = new MethodDescriptor(beanClass.getMethod("setComponentName", args));
 			
 			// Set up a ConnectionDescriptor for the input connector
@@ -401,36 +399,5 @@ public class RMAChoiceBeanInfo extends SimpleBeanInfo {
 	/*
 	 * A class variable that points to the actual class Class for RMAChoice
 	 */
-	private final static Class beanClass = (RMAChoiceBeanInfo.choiceClass == null)
-			? (RMAChoiceBeanInfo.choiceClass = classForName("rma.awt.RMAChoice")) : RMAChoiceBeanInfo.choiceClass;
-
-	/*
-	 * Used to turn a class name String into a Class
-	 *
-	 */
-
-	static Class classForName(String cname) {
-		// Called from the static initializer of beanClass. choiceClass is declared later without
-		// an initializer, so the value stored there during that initializer is not reset.
-		try {
-			// ClassNotFoundException is checked, so it is rethrown as the unchecked
-			// NoClassDefFoundError, which a static field initializer can propagate.
-			return Class.forName(cname);
-		} catch (ClassNotFoundException ex) {
-			// translate into a linkage error
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
-
-	/**
-	 * A class variable that points to the actual class Class 
-	 * for String 
-	 */
-	static Class stringClass; 
-
-	/**
-	 * A class variable that points to the actual class Class 
-	 * for RMAChoice
-	 */
-	static Class choiceClass; 
+	private final static Class beanClass = RMAChoice.class;
 }

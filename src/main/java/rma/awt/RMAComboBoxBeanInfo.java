@@ -126,9 +126,7 @@ public class RMAComboBoxBeanInfo extends SimpleBeanInfo {
 		// Set up a MethodDescriptor for setComponentName
 		try {
 			args = new Class[1]; // setComponentName takes one argument of type String
-			// Lazily caches String's Class, the same object as String.class. A concurrent first
-			// fill stores that same object again.
-			args[0] = (stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass;
+			args[0] = String.class;
 			m = new MethodDescriptor(beanClass.getMethod("setComponentName", args));
 			
 			// Set up a ConnectionDescriptor for the input connector
@@ -399,36 +397,5 @@ public class RMAComboBoxBeanInfo extends SimpleBeanInfo {
 	/*
 	 * A class variable that points to the actual class Class for RMAComboBox
 	 */
-	private final static Class beanClass = (RMAComboBoxBeanInfo.comboBoxClass == null)
-			? (RMAComboBoxBeanInfo.comboBoxClass = classForName("rma.awt.RMAComboBox")) : RMAComboBoxBeanInfo.comboBoxClass;
-
-	/*
-	 * Used to turn a class name String into a Class
-	 *
-	 */
-
-	static Class classForName(String cname) {
-		// Called from the static initializer of beanClass. comboBoxClass is declared later without
-		// an initializer, so the value stored there is kept.
-		try {
-			// The checked ClassNotFoundException is rethrown as an unchecked NoClassDefFoundError
-			// so a static initializer can propagate it.
-			return Class.forName(cname);
-		} catch (ClassNotFoundException ex) {
-			// translate into a linkage error
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
-
-	/**
-	 * A class variable that points to the actual class Class 
-	 * for String 
-	 */
-	static Class stringClass; 
-
-	/**
-	 * A class variable that points to the actual class Class 
-	 * for RMAComboBox
-	 */
-	static Class comboBoxClass; 
+	private final static Class beanClass = RMAComboBox.class;
 }
