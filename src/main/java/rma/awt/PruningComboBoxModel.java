@@ -76,8 +76,6 @@ public class PruningComboBoxModel extends AbstractListModel
 		if (index >= showItems.size())
 			return null;
 
-		Object obj = showItems.get(index);
-		
-		return obj;
+		return showItems.get(index);
 	}
 }

@@ -35,9 +35,7 @@ public class RMAButtonBeanInfo extends SimpleBeanInfo {
     // BeanDescriptor //////////////////////////////////////////////////////
 
     public BeanDescriptor getBeanDescriptor() {
-	BeanDescriptor bd = new BeanDescriptor( beanClass );
-
-		return bd;
+	return new BeanDescriptor( beanClass );
     }
 
 
@@ -116,14 +114,12 @@ public class RMAButtonBeanInfo extends SimpleBeanInfo {
 	if ((iconKind == BeanInfo.ICON_COLOR_16x16) ||
 	    (iconKind == BeanInfo.ICON_MONO_16x16)) {
 		// Color and mono requests share one image per size. Any other icon kind gets null.
-		Image img = loadImage("JCButton_1616.gif");
-	    return img;
+		return loadImage("JCButton_1616.gif");
 	}
 
 	if ((iconKind == BeanInfo.ICON_COLOR_32x32) ||
 	    (iconKind == BeanInfo.ICON_MONO_32x32)) {
-		Image img = loadImage("JCButton_3232.gif");
-	    return img;
+		return loadImage("JCButton_3232.gif");
 	}
 
 	return null;

@@ -33,9 +33,7 @@ public class RMACheckboxBeanInfo extends SimpleBeanInfo {
     // BeanDescriptor //////////////////////////////////////////////////////
 
     public BeanDescriptor getBeanDescriptor() {
-	BeanDescriptor bd = new BeanDescriptor( beanClass );
-
-		return bd;
+	return new BeanDescriptor( beanClass );
     }
 
 
@@ -204,14 +202,12 @@ public class RMACheckboxBeanInfo extends SimpleBeanInfo {
 	// Color and mono requests share one image per size. Any other icon kind gets null.
 	if ((iconKind == BeanInfo.ICON_COLOR_16x16) ||
 	    (iconKind == BeanInfo.ICON_MONO_16x16)) {
-		Image img = loadImage("JCCheckbox_1616.gif");
-	    return img;
+		return loadImage("JCCheckbox_1616.gif");
 	}
 
 	if ((iconKind == BeanInfo.ICON_COLOR_32x32) ||
 	    (iconKind == BeanInfo.ICON_MONO_32x32)) {
-		Image img = loadImage("JCCheckbox_3232.gif");
-	    return img;
+		return loadImage("JCCheckbox_3232.gif");
 	}
 
 	return null;

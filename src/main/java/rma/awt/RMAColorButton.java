@@ -71,9 +71,7 @@ public class RMAColorButton extends JButton implements ActionListener,
 		
 		Image img = Toolkit.getDefaultToolkit().createImage(mis);
 		
-		ImageIcon imgIcon = new ImageIcon(img);
-		
-		return imgIcon;
+		return new ImageIcon(img);
 	}
 
 	

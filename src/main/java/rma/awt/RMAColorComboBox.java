@@ -112,7 +112,7 @@ public class RMAColorComboBox extends RmaJComboBox {
 	public void setSelectedColor(Color color) {
 		for (int i = 0; i < _modelList.length; i++) {
 			Object[] ia = (Object[]) _modelList[i];
-			if (( ia[0]).equals(color)) {
+			if (ia[0].equals(color)) {
 				if (_itemListener != null) {
 					removeItemListener(_itemListener);
 				}

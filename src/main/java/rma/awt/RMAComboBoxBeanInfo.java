@@ -48,8 +48,7 @@ public class RMAComboBoxBeanInfo extends SimpleBeanInfo {
 	public BeanDescriptor getBeanDescriptor() {
 		// Only the bean class is given, so tools get no customizer and the default display name
 		// taken from the class name.
-		BeanDescriptor bd = new BeanDescriptor(beanClass);
-		return bd;
+		return new BeanDescriptor(beanClass);
 	}
 
 	/**
@@ -61,13 +60,11 @@ public class RMAComboBoxBeanInfo extends SimpleBeanInfo {
 		// Colour and mono requests share one image. loadImage resolves the name relative to this
 		// BeanInfo class and returns null if the resource is absent.
 		if (iconKind == BeanInfo.ICON_COLOR_16x16 || iconKind == BeanInfo.ICON_MONO_16x16) {
-			java.awt.Image img = loadImage("ComboBoxC16.gif");
-			return img;
+			return loadImage("ComboBoxC16.gif");
 		}
  
 		if (iconKind == BeanInfo.ICON_COLOR_32x32 || iconKind == BeanInfo.ICON_MONO_32x32) {
-			java.awt.Image img = loadImage("ComboBoxC32.gif");
-			return img;
+			return loadImage("ComboBoxC32.gif");
 		}
 		
 		// Any other icon kind gets null, meaning no icon.

@@ -149,9 +149,7 @@ public class RMADateChooserDialog extends RMAJDialog {
 	 *@return The selected date.
 	 */
 	public HecTime getSelectedHecTime() {
-		Calendar cal = _chooserPanel.getSelectedDate();
-		HecTime time = new HecTime(cal);
-		return time;
+		return new HecTime(_chooserPanel.getSelectedDate());
 	}
 	
 	/**

@@ -144,7 +144,7 @@ public class RMADecimalField extends RmaJTextField implements UnitsComponent
     }
 
     ParamDouble pd2 = null;
-    ParamDouble pd = new ParamDouble();;
+    ParamDouble pd = new ParamDouble();
     pd.setValue(getText());
     // The display shows value * _scaleFactor, so 1/_scaleFactor undoes it; 0 and 1 are skipped.
     if (_scaleFactor != 1 && _scaleFactor != 0)
@@ -303,7 +303,7 @@ public class RMADecimalField extends RmaJTextField implements UnitsComponent
 
   public void setValue(int value)
   {
-    _value = (double) value;
+    _value = value;
     setText(decimalFormatter.format(value));
   }
 
@@ -372,8 +372,7 @@ public class RMADecimalField extends RmaJTextField implements UnitsComponent
   protected Document createDefaultModel()
   {
     // The text model is a fresh DecimalNumberDocument, not the dnd field.
-    DecimalNumberDocument dnd = new DecimalNumberDocument();
-    return dnd;
+    return new DecimalNumberDocument();
   } //end createDefaultModel
 
   public void setMinValue(double min)
@@ -634,7 +633,7 @@ public class RMADecimalField extends RmaJTextField implements UnitsComponent
       // A non-positive factor is treated as 1, so precision is left alone.
       if(multFactor <= 0)
       {
-        multFactor = (double)1 ;
+        multFactor = 1;
       }
       
       ParamDouble pd3;
@@ -660,17 +659,17 @@ public class RMADecimalField extends RmaJTextField implements UnitsComponent
       int prec = pd3.getPrecision();
       int errorfactor = 0;
       
-      if(multFactor > (double)1)
+      if(multFactor > 1)
       {
-        while(multFactor > (double)1)
+        while(multFactor > 1)
         {
           errorfactor ++;
           multFactor/=10;
         }
       }
-      else if(multFactor > (double) 0 && multFactor < (double)1)
+      else if(multFactor > 0 && multFactor < 1)
       {
-        while(multFactor < (double)1)
+        while(multFactor < 1)
         {
           errorfactor ++;
           multFactor*=10;

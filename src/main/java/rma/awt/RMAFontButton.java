@@ -43,8 +43,7 @@ public class RMAFontButton extends JButton implements Modifiable
   public void setFont(String name)
   {
     // Reads the font from the system property name, falling back to the current font.
-    Font f = Font.getFont(name, getFont());
-    super.setFont(f);
+    super.setFont(Font.getFont(name, getFont()));
     // Clearing the cache makes the next tooltip describe the new font.
     _toolTip = null;
   }
@@ -81,8 +80,7 @@ public class RMAFontButton extends JButton implements Modifiable
     if (_toolTip != null)
       return _toolTip;
 
-    Font f = getFont();
-    _toolTip = RMAUtil.getFontString(f);
+    _toolTip = RMAUtil.getFontString(getFont());
     return _toolTip;
   }
 

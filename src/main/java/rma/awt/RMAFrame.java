@@ -73,7 +73,6 @@ public class RMAFrame extends JFrame implements ComponentListener
   }
   public void componentResized(ComponentEvent e)
   {
-    e.getComponent();
     boolean needMin = false;
     Dimension csize = getSize();
     Dimension thisSize = RMAFrame.this.getSize();
@@ -81,8 +80,8 @@ public class RMAFrame extends JFrame implements ComponentListener
     {
 
     }
-    int newWidth = (int)thisSize.width;
-    int newHeight = (int)thisSize.height;
+    int newWidth = thisSize.width;
+    int newHeight = thisSize.height;
     // Only the short side grows: with a default of 400x300, a resize to 350x500 becomes 400x500;
     // defaults of 0 never trigger this.
     if(csize.width < defaultX)
@@ -117,8 +116,8 @@ public class RMAFrame extends JFrame implements ComponentListener
     {
 
     }
-    int newWidth = (int)thisSize.width;
-    int newHeight = (int)thisSize.height;
+    int newWidth = thisSize.width;
+    int newHeight = thisSize.height;
     if(csize.width < defaultX)
     {
       newWidth = defaultX;

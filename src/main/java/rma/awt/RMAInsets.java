@@ -65,8 +65,7 @@ public class RMAInsets {
    * "11,1,0,0".
    */
   private static String getHashKey(int top, int left, int bottom, int right) {
-    String insetsKey = new StringBuffer().append(top).append(',').append(left).
+    return new StringBuffer().append(top).append(',').append(left).
                        append(',').append(bottom).append(',').append(right).toString();
-    return insetsKey;
   }
 }
