@@ -507,34 +507,34 @@ catch(Exception e)
 	private void fillPanel(HecTime htime)
 	{
 		String date;
-		String s;
+		String time;
 
 		if(!htime.isDefined())
 		{
 			date = "";
-			s = "";
+			time = "";
 		}
 			// Now set the date and time in the proper way
 		else if(_dataTimeZone.equals(_displayTimeZone))
 		{		
-			s = htime.time();
-			s = RMAIO.removeChar( s, ':');
+			time = htime.time();
+			time = RMAIO.removeChar( time, ':');
 			date = htime.date(4);
 		}
 		else
 		{
 			java.util.Date jdate = htime.getJavaDate(_dataTimeZone.getRawOffset()/MILLISEC2MIN);
 
-			s = _timeFormat.format (jdate);
+			time = _timeFormat.format (jdate);
 			date = _dateFormat.format (jdate);
 		}
 
 		// Midnight is shown as 2400 of the previous day
-		if (!htime.getShowsTimeAsBeginningOfDay() && s.equals("0000"))
+		if (!htime.getShowsTimeAsBeginningOfDay() && time.equals("0000"))
 		{
 			// This is skipped when the time is flagged to show as beginning of day. The check is
 			// made on the displayed text after any conversion.
-			s="2400";
+			time="2400";
 
 			// A copy is stepped back so that htime itself is not changed. When the zones differ, the
 			// date is the displayed one of a minute before midnight, since the data zone's date of
@@ -556,7 +556,7 @@ catch(Exception e)
 
 		// Now set the values in the panel;
 		jDateField.setText(date);
-		jTimeField.setText(s);
+		jTimeField.setText(time);
 	}
 
 	/**

@@ -347,45 +347,45 @@ public class RMAChoiceBeanInfo extends SimpleBeanInfo {
 			/* READ/WRITE Properties */
 
 			// Set up a PropertyDescriptor for quoted
-			PropertyDescriptor p;
+			PropertyDescriptor quoted;
 			// The (name, class) constructor looks for isQuoted, then getQuoted, plus setQuoted,
 			// and throws IntrospectionException if either is missing.
-			p = new PropertyDescriptor("quoted", beanClass);
+			quoted = new PropertyDescriptor("quoted", beanClass);
 
 			// Set the bound and constrained flags
-			p.setBound(true);
+			quoted.setBound(true);
 			// The bound and constrained flags are only metadata for tools; they do not make the
 			// setters fire change or veto events.
-			p.setConstrained(true);
+			quoted.setConstrained(true);
 
 			// Set a Display Name (shows up in the Properties dialog)
-			p.setDisplayName("Quoted");
+			quoted.setDisplayName("Quoted");
 
 
 
 			// Set up a PropertyDescriptor for numeric
-			PropertyDescriptor p1;
-			p1 = new PropertyDescriptor("numeric", beanClass);
+			PropertyDescriptor numeric;
+			numeric = new PropertyDescriptor("numeric", beanClass);
 
 			// Set the bound and constrained flags
-			p1.setBound(true);
-			p1.setConstrained(true);
+			numeric.setBound(true);
+			numeric.setConstrained(true);
 
 			// Set a Display Name (shows up in the Properties dialog)
-			p1.setDisplayName("Numeric");
+			numeric.setDisplayName("Numeric");
 
 	/* READ/WRITE Properties */
 
 			// Set up a PropertyDescriptor for componentName
-			PropertyDescriptor p2;
+			PropertyDescriptor componentName;
 			// componentName is left neither bound nor constrained.
-			p2 = new PropertyDescriptor("componentName", beanClass);
+			componentName = new PropertyDescriptor("componentName", beanClass);
 
 			// Set a Display Name (shows up in the Properties dialog)
-			p2.setDisplayName("Component Name");
+			componentName.setDisplayName("Component Name");
 
 			// Tools list properties in this order: quoted, numeric, componentName.
-			PropertyDescriptor rv[] = {p,p1,p2};
+			PropertyDescriptor rv[] = {quoted,numeric,componentName};
 			return rv;
 		}
 		catch (IntrospectionException ex) {

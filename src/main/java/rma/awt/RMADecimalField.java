@@ -143,7 +143,7 @@ public class RMADecimalField extends RmaJTextField implements UnitsComponent
       return _paramValue; // save some work
     }
 
-    ParamDouble pd2 = null;
+    ParamDouble convertedPd = null;
     ParamDouble pd = new ParamDouble();
     pd.setValue(getText());
     // The display shows value * _scaleFactor, so 1/_scaleFactor undoes it; 0 and 1 are skipped.
@@ -190,7 +190,7 @@ public class RMADecimalField extends RmaJTextField implements UnitsComponent
 
       try
       {
-        pd2 = Units.convertUnits(pd, oldUnits, newUnits);
+        convertedPd = Units.convertUnits(pd, oldUnits, newUnits);
 
         // preserve the full precision that the user entered
         double multFactor = Units.getScalarFactor(oldUnits,newUnits);
@@ -211,20 +211,20 @@ public class RMADecimalField extends RmaJTextField implements UnitsComponent
             multFactor/=10;
           }
         }
-        int tempPrec = pd2.getPrecision() + errorfactor;
-        pd2.setValue(RMAIO.round(pd2.getValue(), tempPrec));
-        pd2.setPrecision(tempPrec);
-        pd2.setUnitSystem(_paramValue.getUnitSystem());
-        pd2.setParameterId(_paramValue.getParameterId());
+        int tempPrec = convertedPd.getPrecision() + errorfactor;
+        convertedPd.setValue(RMAIO.round(convertedPd.getValue(), tempPrec));
+        convertedPd.setPrecision(tempPrec);
+        convertedPd.setUnitSystem(_paramValue.getUnitSystem());
+        convertedPd.setParameterId(_paramValue.getParameterId());
 
       }
       catch (DataSetException e)
       {
-        // pd2 stays null here, and getValue then falls back to parsing the text.
+        // convertedPd stays null here, and getValue then falls back to parsing the text.
         System.out.println("EXCEPTION <RMADecimalField.getValue()> : " + e.getMessage());
       }
 
-      return pd2;
+      return convertedPd;
     }
   }
 
@@ -636,17 +636,17 @@ public class RMADecimalField extends RmaJTextField implements UnitsComponent
         multFactor = 1;
       }
       
-      ParamDouble pd3;
+      ParamDouble convertedPd;
       // Same units, or parameter id -1, copy the value instead of converting it.
       if (pd.getParameterId() != -1 && !oldUnits.equals(newUnits))
       {
-        pd3 = Units.convertUnits(pd, oldUnits, newUnits);
+        convertedPd = Units.convertUnits(pd, oldUnits, newUnits);
       }
       else
       {
         try
         {
-          pd3 = (ParamDouble) pd.clone();
+          convertedPd = (ParamDouble) pd.clone();
           multFactor = 1;
         }
         catch(CloneNotSupportedException ce)
@@ -656,7 +656,7 @@ public class RMADecimalField extends RmaJTextField implements UnitsComponent
       }
 
       // preserve the full precision that the user entered
-      int prec = pd3.getPrecision();
+      int prec = convertedPd.getPrecision();
       int errorfactor = 0;
       
       if(multFactor > 1)
@@ -680,13 +680,13 @@ public class RMADecimalField extends RmaJTextField implements UnitsComponent
       prec = 0;
       // Decimals drop by the factor's powers of ten: 3 decimals with factor 1000 gives 0, but 1
       // decimal with 1000 would go to -2, so the original precision is kept.
-      prec = pd3.getPrecision() - errorfactor;
+      prec = convertedPd.getPrecision() - errorfactor;
 
       if(prec < 0)
       {
-        prec = pd3.getPrecision();
+        prec = convertedPd.getPrecision();
       }
-      double val = RMAIO.round(pd3.getValue() * _scaleFactor, prec);
+      double val = RMAIO.round(convertedPd.getValue() * _scaleFactor, prec);
       setText(RMAIO.toTable(val));
     }
     catch (DataSetException e)
