@@ -47,7 +47,7 @@ public class RMACompTitledPanel extends DefaultJPanel {
         // A null layout leaves all placement to doLayout(). super is called because this class's
         // setLayout() throws once content-pane checking is on.
         super.setLayout(null);
-        // Both children are added before checking is switched on (line 55), since addImpl()
+        // Both children are added before checking is switched on below, since addImpl()
         // rejects adds after that.
         add(_component);
         add(_contentPane);

@@ -67,7 +67,7 @@ public class RMAExceptionFrame extends Frame
     buttonOk = new Button();
     buttonOk.setLabel("Ok");
     buttonOk.setBounds(insets().left + 20, insets().top + 242, 390, 23);
-    buttonOk.setBackground(new Color(12632256));
+    buttonOk.setBackground(Color.lightGray);
     {
       GridBagConstraints gbConstraints;
       gbConstraints = new GridBagConstraints();
