@@ -92,39 +92,39 @@ public class RMAJDialog extends JDialog implements ComponentListener, Modifiable
 	/*************************************************************************
 	* Instantiation
 	***********************************************************************/
-	public RMAJDialog(Frame arg0, String arg1) {
-		super(arg0, arg1);
+	public RMAJDialog(Frame owner, String title) {
+		super(owner, title);
 		setContainerListener();
 	}
-	public RMAJDialog(Frame arg0, String arg1, boolean arg2) {
-		super(arg0, arg1, arg2);
+	public RMAJDialog(Frame owner, String title, boolean modal) {
+		super(owner, title, modal);
 		setContainerListener();
 	}
-	public RMAJDialog(Frame arg0, boolean arg1) {
-		super(arg0, arg1);
+	public RMAJDialog(Frame owner, boolean modal) {
+		super(owner, modal);
 		setContainerListener();
 	}
-	public RMAJDialog(Dialog arg0, String arg1) {
-		super(arg0, arg1);
+	public RMAJDialog(Dialog owner, String title) {
+		super(owner, title);
 		setContainerListener();
 	}
-	public RMAJDialog(Dialog arg0, String arg1, boolean arg2) {
-		super(arg0, arg1, arg2);
+	public RMAJDialog(Dialog owner, String title, boolean modal) {
+		super(owner, title, modal);
 		setContainerListener();
 	}
-	public RMAJDialog(Dialog arg0, boolean arg1) {
-		super(arg0, arg1);
+	public RMAJDialog(Dialog owner, boolean modal) {
+		super(owner, modal);
 		setContainerListener();
 	}
 	public RMAJDialog() {
 		setContainerListener();
 	}
-	public RMAJDialog(Frame arg0) {
-		super(arg0);
+	public RMAJDialog(Frame owner) {
+		super(owner);
 		setContainerListener();
 	}
-	public RMAJDialog(Dialog arg0) {
-		super(arg0);
+	public RMAJDialog(Dialog owner) {
+		super(owner);
 		setContainerListener();
 	}
 	/**
