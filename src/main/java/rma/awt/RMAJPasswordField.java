@@ -219,7 +219,7 @@ public class RMAJPasswordField extends JPasswordField implements
         //** clears the selected cell.  However, it can't do it if a 
         //** modal dialog is opening.  So, spawn the dialog on invokeLater().
         if (_parentWindow == null) {
-            _parentWindow = (Window)SwingUtilities.getAncestorOfClass(Window.class, (Component)this);
+            _parentWindow = (Window)SwingUtilities.getAncestorOfClass(Window.class, this);
         }             
         SwingUtilities.invokeLater(
             new Runnable() {

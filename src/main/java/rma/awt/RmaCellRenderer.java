@@ -384,7 +384,7 @@ import rma.util.RMAIO;
 				if( ( rmaTable.getRowHeaderEnabled()) && (column == 0))
 				{
 					setupForRowHeader(
-						(JComponent)component,
+						component,
 						table);
 
 					if( rmaTable.getAutoRowHeaders())
@@ -535,7 +535,7 @@ import rma.util.RMAIO;
 				component.setForeground(rmatable.getCellForeground(row, column));
 				if ( (rmatable.getRowHeaderEnabled()) && (column == 0))
 				{
-					setupForRowHeader((JComponent)component, table);
+					setupForRowHeader(component, table);
 
 					//this is a little play to make the table look more
 					//like a spread sheet.

@@ -211,7 +211,7 @@ public class RmaJWrappingLabel extends JComponent implements SwingConstants
 			// the width is kept.
 			for( ; pos >= i; pos++ )
 			{
-				pos = text.indexOf( (int)' ', pos );
+				pos = text.indexOf( ' ', pos );
 				String segment = null;
 				if ( pos == -1 )
 				{

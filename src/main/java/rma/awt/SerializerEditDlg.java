@@ -763,7 +763,7 @@ public class SerializerEditDlg extends RMAJDialog implements ActionListener, Asc
 		fontDesent=g2.getFontMetrics().getDescent();
 		double pageX=pageFormat.getImageableX();
 		double pageY=pageFormat.getImageableY();
-		double pageHeight=pageFormat.getImageableHeight()- (double)fontHeight;
+		double pageHeight=pageFormat.getImageableHeight()- fontHeight;
 		double pageWidth=pageFormat.getImageableWidth();
 		double areaWidth=_txtArea.getWidth();
 		double scale=1.0;
@@ -771,7 +771,7 @@ public class SerializerEditDlg extends RMAJDialog implements ActionListener, Asc
 		{
 			scale=pageWidth / areaWidth;
 		}
-		int linesOnPage=(int)(pageHeight/ (double)(fontHeight+fontDesent));
+		int linesOnPage=(int)(pageHeight/ (fontHeight+fontDesent));
 		linesOnPage=linesOnPage-2;
 		// The header is drawn 12 units below the imageable top and the body starts 36 units lower,
 		// with 12 units per line. Body lines are drawn while y+12 is above the imageable bottom.

@@ -106,7 +106,7 @@ public class ToggleDocument extends PlainDocument
 		int cc;
 		if (cur != null)
 		{
-			cc = (int)cur.charAt(0);
+			cc = cur.charAt(0);
 		}
 		else
 		{
