@@ -22,6 +22,7 @@ import javax.swing.text.Document;
 import javax.swing.text.JTextComponent;
 
 import rma.lang.Modifiable;
+import rma.util.RMAConst;
 import rma.util.RMAIO;
 import rma.util.RMAUtil;
 
@@ -123,7 +124,7 @@ public class RMAJPasswordField extends JPasswordField implements
 		getCaret().setBlinkRate(0);
 	
 		//** Under 1.1, listen for focus changes to validate on focus loss
-		if (RMAIO.getJavaVersion() < 2) addFocusListener(this);
+		if (RMAIO.getJavaVersion() < RMAConst.JAVA13) addFocusListener(this);
 		
 		//** Add Listener to know text is modified */
 		addKeyListener(

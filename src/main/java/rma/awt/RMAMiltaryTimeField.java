@@ -4,6 +4,7 @@ import javax.swing.text.Document;
 
 import rma.awt.text.MilitaryTimeDocument;
 import rma.awt.text.RmaMilitaryTimeVerifier;
+import rma.util.RMAConst;
 import rma.util.RMAIO;
 
 /**
@@ -15,7 +16,7 @@ public class RMAMiltaryTimeField extends RmaJTextField
 	public RMAMiltaryTimeField()
 	{
 		super();
-		if (RMAIO.getJavaVersion() >= 2)
+		if (RMAIO.getJavaVersion() >= RMAConst.JAVA13)
 		{
 			setInputVerifier(RmaMilitaryTimeVerifier.getVerifier());
 		}

@@ -26,6 +26,7 @@ import javax.swing.text.Document;
 import javax.swing.text.JTextComponent;
 
 import rma.lang.Modifiable;
+import rma.util.RMAConst;
 import rma.util.RMAIO;
 import rma.util.RMAUtil;
 
@@ -106,8 +107,8 @@ public class RmaJTextArea extends JTextArea
 
 	private void createListeners()
 	{
-  		// Focus-loss validation is wired only when RMAIO.getJavaVersion() reports a value below 2.
-  		if ( RMAIO.getJavaVersion() < 2 )
+  		// Focus-loss validation is wired only when RMAIO.getJavaVersion() is below RMAConst.JAVA13.
+  		if ( RMAIO.getJavaVersion() < RMAConst.JAVA13 )
   		{
     		addFocusListener( this );	
 		}
@@ -315,11 +316,11 @@ public class RmaJTextArea extends JTextArea
 
 	public void mouseMoved( MouseEvent event )
 	{
-		if ( event.getID() == 504 )
+		if ( event.getID() == MouseEvent.MOUSE_ENTERED )
 		{
 			_statusLine.setText( _statusText );
 		}
-		else if ( event.getID() == 505 )
+		else if ( event.getID() == MouseEvent.MOUSE_EXITED )
 		{
 			_statusLine.setText( "" );
 		}

@@ -30,6 +30,7 @@ import javax.swing.text.Keymap;
 
 import rma.awt.text.RMADocument;
 import rma.lang.Modifiable;
+import rma.util.RMAConst;
 import rma.util.RMAIO;
 import rma.util.RMAUtil;
 
@@ -124,7 +125,7 @@ public class RmaJTextField extends JTextField
 	{
 		// A blink rate of 0 keeps the caret drawn steadily.
 		getCaret().setBlinkRate( 0 );
-  		if ( RMAIO.getJavaVersion() < 2 )
+  		if ( RMAIO.getJavaVersion() < RMAConst.JAVA13 )
   		{
     		addFocusListener( this );	
 		}
@@ -391,11 +392,11 @@ public class RmaJTextField extends JTextField
 
 	public void mouseMoved( MouseEvent event )
 	{
-		if ( event.getID() == 504 )
+		if ( event.getID() == MouseEvent.MOUSE_ENTERED )
 		{
 			_statusLine.setText( _statusText );
 		}
-		else if ( event.getID() == 505 )
+		else if ( event.getID() == MouseEvent.MOUSE_EXITED )
 		{
 			_statusLine.setText( "" );
 		}

@@ -23,6 +23,7 @@ import javax.swing.border.BevelBorder;
 import javax.swing.border.Border;
 import javax.swing.border.LineBorder;
 
+import rma.util.RMAConst;
 import rma.util.RMAIO;
 
 /**
@@ -189,8 +190,8 @@ public class SplashWindow extends JWindow
 		setLocation(screenSize.width/2 - (labelSize.width/2),
 			screenSize.height/2 - (labelSize.height/2));
 
-		// OS type 0: the link is opened through cmd.exe
-		if (_urlLabel != null && RMAIO.getOSType() == 0)
+		// On WINDOWS_NT systems the link is opened through cmd.exe
+		if (_urlLabel != null && RMAIO.getOSType() == RMAConst.WINDOWS_NT)
 		{
 			_urlLabel.addMouseListener(new MouseAdapter()
 				{
