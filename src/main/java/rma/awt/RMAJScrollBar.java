@@ -48,10 +48,7 @@ public class RMAJScrollBar extends JScrollBar implements MouseListener {
         // adjusting events still see where the drag ended.
         setValueIsAdjusting(false);
 
-        int id = AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED;
-        int type = AdjustmentEvent.TRACK;
-
-        fireAdjustmentValueChanged(id, type, getValue());
+        fireAdjustmentValueChanged(AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, getValue());
     }
 
     public void mouseClicked(MouseEvent e) {

@@ -38,8 +38,7 @@ public class RMARollOverButtonBeanInfo extends SimpleBeanInfo {
      * properties of this bean.
      */
     public BeanDescriptor getBeanDescriptor() {
-	BeanDescriptor beanDescriptor = new BeanDescriptor( beanClass );
-	return beanDescriptor;
+	return new BeanDescriptor( beanClass );
     }
 
 
@@ -380,13 +379,11 @@ public class RMARollOverButtonBeanInfo extends SimpleBeanInfo {
 	case ICON_MONO_16x16:
 	    // loadImage resolves the name relative to this class and returns null if the resource
 	    // cannot be loaded.
-	    Image iconImage = loadImage( "RollOverButtonC16.gif" ); //NOI18N
-	    return iconImage;
+	    return loadImage( "RollOverButtonC16.gif" ); //NOI18N
 
 	case ICON_COLOR_32x32:
 	case ICON_MONO_32x32:
-	    Image iconImage2 = loadImage( "RollOverButtonC32.gif" ); //NOI18N
-	    return iconImage2;
+	    return loadImage( "RollOverButtonC32.gif" ); //NOI18N
 
 	}
 	// Any other iconKind yields no icon.

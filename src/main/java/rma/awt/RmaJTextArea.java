@@ -205,7 +205,6 @@ public class RmaJTextArea extends JTextArea
 			return;
 		}
 		final Component component = this;
-		final String message = msg;
 		if ( _parentWindow == null  )
 		{
 			// java.awt.Window is loaded once and cached in the static windowClass.
@@ -221,7 +220,7 @@ public class RmaJTextArea extends JTextArea
 				{
 					if ( ( isEnabled() ) && ( isShowing() ) )
 					{
-						JOptionPane.showMessageDialog( component, message, "", JOptionPane.ERROR_MESSAGE);
+						JOptionPane.showMessageDialog( component, msg, "", JOptionPane.ERROR_MESSAGE);
 					}
 				}
 			}

@@ -263,7 +263,6 @@ public class RmaJTextField extends JTextField
 		}
 		
 		final Component component = this;
-		final String message = msg;
 		if ( _parentWindow == null  )
 		{
 			_parentWindow = (Window)SwingUtilities.getAncestorOfClass(
@@ -279,7 +278,7 @@ public class RmaJTextField extends JTextField
 						// the input verifier is detached while the dialog is shown
 						InputVerifier iv = getInputVerifier();
 						setInputVerifier(null);
-						JOptionPane.showMessageDialog( component, message, "", JOptionPane.ERROR_MESSAGE);
+						JOptionPane.showMessageDialog( component, msg, "", JOptionPane.ERROR_MESSAGE);
 						setInputVerifier(iv);
 					}
 					// The flag is cleared even when no dialog was shown, so later errors can still

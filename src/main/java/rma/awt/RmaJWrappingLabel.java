@@ -100,7 +100,6 @@ public class RmaJWrappingLabel extends JComponent implements SwingConstants
 		// The current width is used, so the height follows whatever width layout has already
 		// assigned.
 		d.width = getWidth();
-		int w = getWidth();
 		Font f = getFont();
 		if ( f == null )
 		{
@@ -108,9 +107,6 @@ public class RmaJWrappingLabel extends JComponent implements SwingConstants
 		}
 		FontMetrics fm = getToolkit().getFontMetrics( getFont() );
 
-		int ascent = 0;
-
-		ascent = fm.getMaxAscent();
 		while ( i < text.length() )
 		{
 		    if ( text.charAt( i ) != ' ' )
@@ -187,7 +183,6 @@ public class RmaJWrappingLabel extends JComponent implements SwingConstants
 		FontMetrics fm = getToolkit().getFontMetrics( getFont() );
 
 		int ascent = fm.getMaxAscent();
-		Dimension d = getSize();
 		int boundx = getWidth();
 		int boundy = getHeight();
 		int x = 0;  // left edge of every line

@@ -630,10 +630,7 @@ public class SerializerEditDlg extends RMAJDialog implements ActionListener, Asc
 		}
 		_findDialog.setVisible(true);
 		if (_findDialog.isCanceled()) return;
-		boolean matchCase=_findDialog.isMatchCase();
-		int searchDirection=_findDialog.getSearchDirection();
-		String searchText=_findDialog.getSearchText();
-		search(matchCase, searchDirection, searchText);
+		search(_findDialog.isMatchCase(), _findDialog.getSearchDirection(), _findDialog.getSearchText());
 	}
 
 	// searchDirection 0 searches up from the caret, 1 searches down

@@ -151,8 +151,7 @@ public class SplashWindow extends JWindow
 				}
 			}
 		}
-		String buf = buffer.toString(); 
-		JLabel aboutLabel = new JLabel(buf);
+		JLabel aboutLabel = new JLabel(buffer.toString());
 
 		gbc = new GridBagConstraints();
 		gbc.gridx = 1;

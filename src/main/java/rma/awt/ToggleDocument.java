@@ -68,8 +68,6 @@ public class ToggleDocument extends PlainDocument
 	public void insertString(int offs, String text, AttributeSet attrs)
 		throws BadLocationException
 	{
-		int i = 0;
-		String currentStr = text;
 		// Null or empty input is ignored.
 		if (text == null || text.equals(""))
 			return;
