@@ -166,8 +166,7 @@ public class SplashWindow extends JWindow
 		{
 			_urlText = url;
 			_urlLabel = 
-				new JLabel(new StringBuffer().append("<html>").
-					append(url).append("</html>").toString());
+				new JLabel("<html>" + url + "</html>");
 			gbc = new GridBagConstraints();
 			gbc.gridx = 1;
 			// Row 2 sits under the text column. A gridheight of 0 is GridBagConstraints.REMAINDER,
@@ -205,8 +204,7 @@ public class SplashWindow extends JWindow
 						catch (IOException ioe)
 						{
 							System.out.println(
-								new StringBuffer().append("Exception running ").
-								append(cmd).append(" ").append(e).toString());
+								"Exception running " + cmd + " " + e);
 						}
 					}
 

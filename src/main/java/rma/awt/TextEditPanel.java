@@ -136,8 +136,7 @@ public class TextEditPanel extends JPanel
 			}
 			catch(Exception e)
 			{
-				System.out.println(new StringBuffer().append(
-					"Error reading from Identifier.  ").append(e).toString());
+				System.out.println("Error reading from Identifier.  " + e);
 			}
 		}
 	}

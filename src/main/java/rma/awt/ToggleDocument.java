@@ -126,9 +126,9 @@ public class ToggleDocument extends PlainDocument
 		{
 			// switch to the value that is not currently shown
 			if (cc == _val1)
-				super.insertString(0, new StringBuffer().append("").append(_val2).toString(), attrs);
+				super.insertString(0, String.valueOf(_val2), attrs);
 			else
-				super.insertString(0, new StringBuffer().append("").append(_val1).toString(), attrs);
+				super.insertString(0, String.valueOf(_val1), attrs);
 		}
 	}
 }
