@@ -69,7 +69,6 @@ public class RmaNavigationPanel extends JPanel implements ItemListener, ListData
 
     public RmaNavigationPanel() {
         jL_Counter.setBorder(new BevelBorder(BevelBorder.RAISED));
-        GridBagLayout gbl = new GridBagLayout();
         setLayout(new GridBagLayout());
         // The command string must parse as an int; the listener ignores anything that doesn't.
         jB_GoStart.setActionCommand(""+NAV_GOFIRST);
