@@ -22,6 +22,7 @@ import javax.swing.text.Document;
 import javax.swing.text.JTextComponent;
 
 import rma.lang.Modifiable;
+import rma.util.RMAConst;
 import rma.util.RMAIO;
 import rma.util.RMAUtil;
 
@@ -123,7 +124,7 @@ public class RMAJPasswordField extends JPasswordField implements
 		getCaret().setBlinkRate(0);
 	
 		//** Under 1.1, listen for focus changes to validate on focus loss
-		if (RMAIO.getJavaVersion() < 2) addFocusListener(this);
+		if (RMAIO.getJavaVersion() < RMAConst.JAVA13) addFocusListener(this);
 		
 		//** Add Listener to know text is modified */
 		addKeyListener(
@@ -219,7 +220,7 @@ public class RMAJPasswordField extends JPasswordField implements
         //** clears the selected cell.  However, it can't do it if a 
         //** modal dialog is opening.  So, spawn the dialog on invokeLater().
         if (_parentWindow == null) {
-            _parentWindow = (Window)SwingUtilities.getAncestorOfClass(Window.class, (Component)this);
+            _parentWindow = (Window)SwingUtilities.getAncestorOfClass(Window.class, this);
         }             
         SwingUtilities.invokeLater(
             new Runnable() {

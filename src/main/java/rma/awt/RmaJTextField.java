@@ -30,6 +30,7 @@ import javax.swing.text.Keymap;
 
 import rma.awt.text.RMADocument;
 import rma.lang.Modifiable;
+import rma.util.RMAConst;
 import rma.util.RMAIO;
 import rma.util.RMAUtil;
 
@@ -124,7 +125,7 @@ public class RmaJTextField extends JTextField
 	{
 		// A blink rate of 0 keeps the caret drawn steadily.
 		getCaret().setBlinkRate( 0 );
-  		if ( RMAIO.getJavaVersion() < 2 )
+  		if ( RMAIO.getJavaVersion() < RMAConst.JAVA13 )
   		{
     		addFocusListener( this );	
 		}
@@ -262,7 +263,6 @@ public class RmaJTextField extends JTextField
 		}
 		
 		final Component component = this;
-		final String message = msg;
 		if ( _parentWindow == null  )
 		{
 			_parentWindow = (Window)SwingUtilities.getAncestorOfClass(
@@ -278,7 +278,7 @@ public class RmaJTextField extends JTextField
 						// the input verifier is detached while the dialog is shown
 						InputVerifier iv = getInputVerifier();
 						setInputVerifier(null);
-						JOptionPane.showMessageDialog( component, message, "", JOptionPane.ERROR_MESSAGE);
+						JOptionPane.showMessageDialog( component, msg, "", JOptionPane.ERROR_MESSAGE);
 						setInputVerifier(iv);
 					}
 					// The flag is cleared even when no dialog was shown, so later errors can still
@@ -391,11 +391,11 @@ public class RmaJTextField extends JTextField
 
 	public void mouseMoved( MouseEvent event )
 	{
-		if ( event.getID() == 504 )
+		if ( event.getID() == MouseEvent.MOUSE_ENTERED )
 		{
 			_statusLine.setText( _statusText );
 		}
-		else if ( event.getID() == 505 )
+		else if ( event.getID() == MouseEvent.MOUSE_EXITED )
 		{
 			_statusLine.setText( "" );
 		}

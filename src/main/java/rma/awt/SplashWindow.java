@@ -23,6 +23,7 @@ import javax.swing.border.BevelBorder;
 import javax.swing.border.Border;
 import javax.swing.border.LineBorder;
 
+import rma.util.RMAConst;
 import rma.util.RMAIO;
 
 /**
@@ -150,8 +151,7 @@ public class SplashWindow extends JWindow
 				}
 			}
 		}
-		String buf = buffer.toString(); 
-		JLabel aboutLabel = new JLabel(buf);
+		JLabel aboutLabel = new JLabel(buffer.toString());
 
 		gbc = new GridBagConstraints();
 		gbc.gridx = 1;
@@ -166,8 +166,7 @@ public class SplashWindow extends JWindow
 		{
 			_urlText = url;
 			_urlLabel = 
-				new JLabel(new StringBuffer().append("<html>").
-					append(url).append("</html>").toString());
+				new JLabel("<html>" + url + "</html>");
 			gbc = new GridBagConstraints();
 			gbc.gridx = 1;
 			// Row 2 sits under the text column. A gridheight of 0 is GridBagConstraints.REMAINDER,
@@ -189,8 +188,8 @@ public class SplashWindow extends JWindow
 		setLocation(screenSize.width/2 - (labelSize.width/2),
 			screenSize.height/2 - (labelSize.height/2));
 
-		// OS type 0: the link is opened through cmd.exe
-		if (_urlLabel != null && RMAIO.getOSType() == 0)
+		// On WINDOWS_NT systems the link is opened through cmd.exe
+		if (_urlLabel != null && RMAIO.getOSType() == RMAConst.WINDOWS_NT)
 		{
 			_urlLabel.addMouseListener(new MouseAdapter()
 				{
@@ -205,8 +204,7 @@ public class SplashWindow extends JWindow
 						catch (IOException ioe)
 						{
 							System.out.println(
-								new StringBuffer().append("Exception running ").
-								append(cmd).append(" ").append(e).toString());
+								"Exception running " + cmd + " " + e);
 						}
 					}
 

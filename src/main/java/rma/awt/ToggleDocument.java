@@ -68,8 +68,6 @@ public class ToggleDocument extends PlainDocument
 	public void insertString(int offs, String text, AttributeSet attrs)
 		throws BadLocationException
 	{
-		int i = 0;
-		String currentStr = text;
 		// Null or empty input is ignored.
 		if (text == null || text.equals(""))
 			return;
@@ -106,7 +104,7 @@ public class ToggleDocument extends PlainDocument
 		int cc;
 		if (cur != null)
 		{
-			cc = (int)cur.charAt(0);
+			cc = cur.charAt(0);
 		}
 		else
 		{
@@ -128,9 +126,9 @@ public class ToggleDocument extends PlainDocument
 		{
 			// switch to the value that is not currently shown
 			if (cc == _val1)
-				super.insertString(0, new StringBuffer().append("").append(_val2).toString(), attrs);
+				super.insertString(0, String.valueOf(_val2), attrs);
 			else
-				super.insertString(0, new StringBuffer().append("").append(_val1).toString(), attrs);
+				super.insertString(0, String.valueOf(_val1), attrs);
 		}
 	}
 }
