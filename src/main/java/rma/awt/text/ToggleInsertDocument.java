@@ -86,11 +86,11 @@ public class ToggleInsertDocument extends PlainDocument implements KeyListener {
 	////////////////////////////////////////////////////////////////////
 
 	public void addInsertModeChangedListener(InsertModeChangedListener listener) {
-		listenerList.add(class$rma$awt$event$InsertModeChangedListener == null ? class$rma$awt$event$InsertModeChangedListener = class$("rma.awt.event.InsertModeChangedListener") : class$rma$awt$event$InsertModeChangedListener, listener);
+		listenerList.add(insertModeChangedListenerClass == null ? insertModeChangedListenerClass = classForName("rma.awt.event.InsertModeChangedListener") : insertModeChangedListenerClass, listener);
 	}
 
 	protected void fireInsertModeChanged() {
-		EventListener lst[] = listenerList.getListeners(class$rma$awt$event$InsertModeChangedListener == null ? class$rma$awt$event$InsertModeChangedListener = class$("rma.awt.event.InsertModeChangedListener") : class$rma$awt$event$InsertModeChangedListener);
+		EventListener lst[] = listenerList.getListeners(insertModeChangedListenerClass == null ? insertModeChangedListenerClass = classForName("rma.awt.event.InsertModeChangedListener") : insertModeChangedListenerClass);
 		// Listeners are called newest first.
 		for (int i = lst.length - 1; i >= 0; i--) {
 			((InsertModeChangedListener) lst[i]).insertModeChanged(this, _insertMode);
@@ -98,13 +98,13 @@ public class ToggleInsertDocument extends PlainDocument implements KeyListener {
 	}
 
 	/** Resolves a class by name, rethrowing a missing class as NoClassDefFoundError. */
-	static Class class$(String x) {
+	static Class classForName(String className) {
 		try {
-			return Class.forName(x);
+			return Class.forName(className);
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
-	static Class class$rma$awt$event$InsertModeChangedListener;
+	static Class insertModeChangedListenerClass;
 
 }
