@@ -61,10 +61,7 @@ public class DateDocument extends RMADocument {
 
 /** Returns true if the given character is valid for the current date length */
 	protected boolean isValidChar(char c, int offs) {
-  	int len;
-
         if (!Character.isLetterOrDigit(c)) return false;
-		len = _content.length();
 		// offs is the slot the character will occupy. In DDMMMYYYY, slots 0-1 are day digits, 2-4
 		// month letters and 5-8 year digits.
 		switch (_format) {
@@ -177,16 +174,16 @@ public class DateDocument extends RMADocument {
 		}
 		return false;
 	}
-	private boolean isValid4Format(char c, int len) {
-		switch (len) {
+	private boolean isValid4Format(char c, int offs) {
+		switch (offs) {
 			case 0: case 1: case 2: case 3:
 				if (!Character.isDigit(c)) return false;
 				return true;
 			default: return false;
 		}
 	}
-	private boolean isValid5Format(char c, int len) {
-		switch (len) {
+	private boolean isValid5Format(char c, int offs) {
+		switch (offs) {
 			case 0: 
 				if (!Character.isDigit(c)) return false;
 				// The day tens digit is 0-3. After a 3, the units digit is limited to 0 or 1, so
@@ -197,7 +194,7 @@ public class DateDocument extends RMADocument {
 				if (!Character.isDigit(c)) return false;
 				String s;
 				try {
-					s = (_content.getString(0,len-tempBuf.length()) + tempBuf).substring(0,1);
+					s = (_content.getString(0,offs-tempBuf.length()) + tempBuf).substring(0,1);
 				} catch (BadLocationException ee) {
 					return true;
 				}
@@ -205,25 +202,25 @@ public class DateDocument extends RMADocument {
 				if ((cc == '3') && (c > '1')) return false;
 				return true;
 			case 2: case 3: case 4:
-				return isValid3Format(c,len,2);
+				return isValid3Format(c,offs,2);
 		}
 		// Positions past 4 fall through as accepted. Callers only pass 0-4.
 		return true;
 	}
-	private boolean isValid7Format(char c, int len) {
-		switch (len) {
+	private boolean isValid7Format(char c, int offs) {
+		switch (offs) {
 			case 0: case 1: case 2:
-				return isValid3Format(c,len,0);
+				return isValid3Format(c,offs,0);
 			case 3: case 4: case 5: case 6:
 				if (!Character.isDigit(c)) return false;
 				return true;
 		}
 		return false;
 	}
-	private boolean isValid9Format(char c, int len) {
-		switch (len) {
+	private boolean isValid9Format(char c, int offs) {
+		switch (offs) {
 			case 0: case 1: case 2: case 3: case 4: 
-				return isValid5Format(c,len);
+				return isValid5Format(c,offs);
 			case 5: case 6: case 7: case 8: 
 				if (!Character.isDigit(c)) return false;
 				return true;
