@@ -34,9 +34,7 @@ public class CheckBoxEditor extends AbstractCellEditor implements TreeCellEditor
 			public void actionPerformed(ActionEvent e) {
 				// Clicks are ignored until a CheckBoxNode has been edited.
 				if (_node != null) {
-					boolean b = _checkBox.isSelected();
-
-					_node.setSelected(b);
+					_node.setSelected(_checkBox.isSelected());
 					CheckBoxEditor.this._tree.repaint();
 
 					// And tell the model
@@ -45,7 +43,7 @@ public class CheckBoxEditor extends AbstractCellEditor implements TreeCellEditor
 					// Only a DefaultTreeModel can be told about the change, and only when the node
 					// is a TreeNode.
 					if (model instanceof DefaultTreeModel && _node instanceof TreeNode)
-						((DefaultTreeModel) model).nodeChanged((TreeNode) _node);
+						((DefaultTreeModel) model).nodeChanged(_node);
 				}
 			}
 		});

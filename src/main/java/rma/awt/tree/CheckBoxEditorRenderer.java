@@ -16,9 +16,7 @@ public class CheckBoxEditorRenderer extends CheckBoxRenderer {
 
 	public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded, boolean leaf, int row, boolean hasFocus) {
 		// Renders exactly as the parent renderer does.
-		Component c = super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
-
-		return c;
+		return super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
 	}
 
 	public RmaJCheckBox getCheckBox() {

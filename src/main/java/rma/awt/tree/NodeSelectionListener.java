@@ -14,7 +14,6 @@ import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.tree.DefaultTreeModel;
-import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
 import rma.awt.event.NodeSelectedListener;
@@ -64,22 +63,19 @@ public class NodeSelectionListener extends MouseAdapter {
 		// Off any row, the row is -1 and the path is null, so the press does nothing.
 		int row = _tree.getRowForLocation(x, y);
 		TreePath path = _tree.getPathForRow(row);
-		boolean toggle = false;
 
 		if (path != null) {
-			Rectangle bounds = _tree.getRowBounds(row);
 			Object obj = path.getLastPathComponent();
 
 			// The check box test comes first, so a right click on the box toggles it instead of
 			// opening a popup.
 			if (isOverCheckBox(e.getPoint()) && obj instanceof CheckBoxNode) {
-				CheckBoxNode _node = (CheckBoxNode) obj;
-				boolean b = !_node.isSelected();
+				CheckBoxNode node = (CheckBoxNode) obj;
 
-				_node.setSelected(b);
+				node.setSelected(!node.isSelected());
 
 				// Tell the tree
-				((DefaultTreeModel) _tree.getModel()).nodeChanged((TreeNode) _node);
+				((DefaultTreeModel) _tree.getModel()).nodeChanged(node);
 
 				if (row == 0) {
 					_tree.revalidate();
@@ -87,14 +83,14 @@ public class NodeSelectionListener extends MouseAdapter {
 				}
 
 				// Notify listeners
-				fireNodeSelected(_node);
+				fireNodeSelected(node);
 			} else if (e.isPopupTrigger() || SwingUtilities.isRightMouseButton(e)) {
 				_tree.setSelectionPath(path);
 				JPopupMenu popupMenu = null;
 
 				if (obj instanceof PopupTreeNode) {
-					PopupTreeNode _node = (PopupTreeNode) obj;
-					popupMenu = _node.getPopupMenu();
+					PopupTreeNode node = (PopupTreeNode) obj;
+					popupMenu = node.getPopupMenu();
 				}
 
 				// Missing or empty menus are not shown.

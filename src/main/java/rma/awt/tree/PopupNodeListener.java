@@ -35,7 +35,6 @@ public class PopupNodeListener extends MouseAdapter {
 		int y = e.getY();
 		int row = _tree.getRowForLocation(x, y);
 		TreePath path = _tree.getPathForRow(row);
-		boolean toggle = false;
 
 		if (path != null) {
 			Object obj = path.getLastPathComponent();
