@@ -227,14 +227,14 @@ public class TwoTablesOneFixedPanel extends JPanel implements  PropertyChangeLis
     }
     public void propertyChange(PropertyChangeEvent e) {
 			Object obj = e.getSource();
-			String propertyValue;
+			String widthProperty;
 			// The width property name listened for depends on the Java version RMAIO reports.
 			if (RMAIO.getJavaVersion() >= 2 )
-				propertyValue = "preferredWidth";
+				widthProperty = "preferredWidth";
 			else
-				propertyValue = "columWidth";
+				widthProperty = "columWidth";
       if( obj instanceof TableColumn &&
-          e.getPropertyName().equals(propertyValue)) {
+          e.getPropertyName().equals(widthProperty)) {
           TableColumn tc = (TableColumn)obj;
          // The model index is used as a view position in both tables, so columns pair up correctly
          // only while view order matches model order.
