@@ -50,7 +50,6 @@ public class GroupableHeaderPrintUI extends GroupableTableHeaderUI implements Pr
 		// current column widths.
 		hash.clear();
 		Dimension size = header.getSize();
-		Rectangle cellRect = this.cellRect;
 		cellRect.x = cellRect.y = 0;
 		cellRect.setSize(size.width, size.height);
 

@@ -7,7 +7,6 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
-import javax.swing.JTextPane;
 
 import rma.awt.DefaultJPanel;
 import rma.awt.RMAInsets;
@@ -60,7 +59,6 @@ public class HeaderFooterPrintSetupPanel extends DefaultJPanel
 		JLabel label = new JLabel("Header:");
 		label.setLabelFor(m_headerArea);
 		label.setDisplayedMnemonic('h');
-		new JTextPane();
 		
 		
 		// Rows 0 to 3 stack header label, header text, footer label and footer text; only the two

@@ -24,10 +24,8 @@ public class HeaderPrintCellRendererPane extends CellRendererPane
 	{
 		// Saved first because the renderer component may be reused for painting on screen after
 		// printing.
-		Color oldBackground = null;
-		Color oldForeground = null;
-		oldBackground = c.getBackground();
-		oldForeground = c.getForeground();
+		Color oldBackground = c.getBackground();
+		Color oldForeground = c.getForeground();
 		Border border = null;
 		if (c instanceof JComponent) {
 			border = ((JComponent) c).getBorder();
