@@ -127,7 +127,6 @@ public class MultiTablePrintManager implements Pageable,Printable{
     public MultiTablePrintManager(JTable[] tables) {
         this();
 
-        List tempList = new ArrayList();
         setTables(Arrays.asList(tables));
         
     }
@@ -295,8 +294,6 @@ public class MultiTablePrintManager implements Pageable,Printable{
             
             ((Graphics2D) graphics).translate(0, pageFormat.getImageableHeight() - m_footerHeight);
             
-            int xTranslate  =0;
-                      
             ((Graphics2D) graphics).scale(footerScale, footerScale);
                      
             if(m_properties.footer != null && m_properties.footer.length() > 0){
@@ -373,8 +370,6 @@ public class MultiTablePrintManager implements Pageable,Printable{
             
         } 
            
-        int xTranslate  =0;
-                    
         ((Graphics2D) graphics).scale(headerScale, headerScale);
         
         if(m_properties.header != null && m_properties.header.length() > 0){
@@ -437,8 +432,6 @@ public class MultiTablePrintManager implements Pageable,Printable{
         System.out.println("Printing Page = " + pageIndex);
 
         int pageExists    = Printable.NO_SUCH_PAGE;
-        int lastStartX    = 0;
-        int lastSstartY   = 0;
         int totalHeight   = 0;
         
         Color oldColor = graphics.getColor();
@@ -540,7 +533,7 @@ public class MultiTablePrintManager implements Pageable,Printable{
             // The table's horizontal offset from the leftmost table is scaled to the page width.
             // For example, an offset of 300 px with a total width of 1200 on a 600-wide imageable
             // area gives startX = 150.
-            int startX  = (int)(pageFormat.getImageableWidth() * (double)(tableBounds.x - m_tableOffsetX) / (double)m_totalTableWidth);
+            int startX  = (int)(pageFormat.getImageableWidth() * (tableBounds.x - m_tableOffsetX) / m_totalTableWidth);
                             
             // Each table draws on its own copy of the graphics, so its translation and colour
             // changes do not carry over to the next table.
@@ -549,9 +542,6 @@ public class MultiTablePrintManager implements Pageable,Printable{
             g.translate((int)(startX + pageFormat.getImageableX()), (int)(startY + pageFormat.getImageableY()));
             g.setColor(Color.red);
               
-            int iWidth = (int)subPageFormat.getImageableWidth();
-            int iHeight = (int)subPageFormat.getImageableHeight();      
-
             g.setColor(oldColor);
             
             // Each table is printed at the same page index as the whole page. A table that has run
@@ -618,7 +608,7 @@ public class MultiTablePrintManager implements Pageable,Printable{
         // The preview is built on a separate thread, so this call returns at once.
         Thread thread = new Thread(new Runnable() {
                     public void run() {
-                        PrintPreview preview = new PrintPreview((Frame)null,MultiTablePrintManager.this,"Print Preview");
+                        new PrintPreview((Frame)null,MultiTablePrintManager.this,"Print Preview");
                     }
                 });
 

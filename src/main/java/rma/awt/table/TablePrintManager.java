@@ -694,7 +694,7 @@ public class TablePrintManager implements Printable, Pageable {
 		boolean adjustedForHeaderAddBack = false;
 		boolean adjustedForTitleAddBack = false;
 		for ( int i=startRow; i < endRow; i++ ) {
-			double rowHeight = ((double) m_table.getRowHeight(i) * m_scale);
+			double rowHeight = m_table.getRowHeight(i) * m_scale;
 			
 			// A row that would pass the cutoff starts the next page. Rows of 20, 30 and 40 with 60
 			// available give markers {0, 50, 90}, two pages down.
@@ -749,7 +749,6 @@ public class TablePrintManager implements Printable, Pageable {
         int columnIndex = getStartingColumn();
         int columns = columnIndex + getColumnCount();
         tableColumn = null;
-        tableColumnModel.getColumnMargin();
 		
 		// This generates the horizontal split.  Both the row and column sets should always be syncronized when painting
 		double temp[] = new double[500];   // temp array (for now) save double percisions
@@ -764,7 +763,7 @@ public class TablePrintManager implements Printable, Pageable {
 		for ( ; columnIndex < columns; columnIndex++ ) {
 			tableColumn = tableColumnModel.getColumn(columnIndex);
 		
-			double columnWidth = (double) tableColumn.getWidth() * m_scale;
+			double columnWidth = tableColumn.getWidth() * m_scale;
 			
 			if ( Boolean.getBoolean("PRINT_DEBUG") ) {
 				System.out.println("Col "+columnIndex+" Width="+tableColumn.getWidth()+" * Scale="+m_scale+" == ColumnWidth="+columnWidth);
@@ -869,7 +868,6 @@ public class TablePrintManager implements Printable, Pageable {
 				footerScale = pageFormat.getImageableWidth() / m_footerList.getPreferredSize().width;
 			}
 			
-			m_footerList.getPreferredSize();
 			g2d.translate(0, pageFormat.getImageableHeight()-m_footerHeight);
 			Rectangle rect = new Rectangle(1, 0, (int)pageFormat.getImageableWidth(), m_footerHeight);
 			m_footerList.setBounds(rect);
