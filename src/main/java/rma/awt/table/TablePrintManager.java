@@ -259,11 +259,6 @@ public class TablePrintManager implements Printable, Pageable {
 		Thread thread = new Thread(
 			new Runnable() {
 				public void run() {
-					Window w = SwingUtilities.windowForComponent(m_table);
-					Frame f = null;
-					if ( w instanceof Frame )
-						f = (Frame)w;
-					
 					new PrintPreview((Frame)null, TablePrintManager.this, "Print Preview");
 				}
 			}
@@ -849,9 +844,7 @@ public class TablePrintManager implements Printable, Pageable {
 		}
 		
 		// ADJUST FOR MARGIN * NOT POINT 0,0
-		int X = (int) pageFormat.getImageableX();
-		int Y = (int) pageFormat.getImageableY();
-		g.translate(X, Y);
+		g.translate((int) pageFormat.getImageableX(), (int) pageFormat.getImageableY());
 		
 		// get the row and column indices to start printing this page
 		rowIndex = pageIndex / (m_subTableSplitSize-1);
