@@ -151,7 +151,7 @@ public abstract class AbstractTimeInterval implements TimeIntervals, Serializabl
 			int year = gc.get(Calendar.YEAR);
 			gc.clear();
 			// 1yr is 365 or 366 days depending on the current year.
-			gc.set(year, 0, 1);
+			gc.set(year, Calendar.JANUARY, 1);
 			long startOfThisYear = gc.getTime().getTime();
 			gc.add(Calendar.YEAR, length);
 			long startOfNextYear = gc.getTime().getTime();

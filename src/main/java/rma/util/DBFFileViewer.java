@@ -145,16 +145,16 @@ public class DBFFileViewer extends RmaJFrame implements AsciiSerializableConstan
 		_listener = new ReflectMultiListener();
 
 		try {
-			// Values 0 and 1 get the Windows look and feel and the wheel tool; 2 gets Metal with
-			// 10-point fonts; any other value keeps the default. A failure is only printed, and
-			// the window is still built.
+			// WINDOWS_NT and WINDOWS get the Windows look and feel and the wheel tool; SOLARIS gets
+			// Metal with 10-point fonts; any other value keeps the default. A failure is only
+			// printed, and the window is still built.
 			switch (RMAIO.getOSType()) {
-				case 0:
-				case 1:
+				case RMAConst.WINDOWS_NT:
+				case RMAConst.WINDOWS:
 					UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
 					WheelTool.initWheelTool();
 					break;
-				case 2:
+				case RMAConst.SOLARIS:
 					UIManager.setLookAndFeel("javax.swing.plaf.metal.MetalLookAndFeel");
 					Font f = UIManager.getFont("TextField.font");
 					f = new Font("timesroman", Font.PLAIN, 10);

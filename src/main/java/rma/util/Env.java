@@ -43,15 +43,16 @@ public class Env extends Properties
 		try
 		{
 			Reader rdr = null;
-			// 0 and 1 are handled as Windows and 2 as Unix-like. Any other value leaves env empty.
+			// WINDOWS_NT and WINDOWS are handled as Windows and SOLARIS as Unix-like. Any other value
+			// leaves env empty.
 			int os = RMAIO.getOSType();
 			switch (os)
 			{
-			case 2: // Unix-like
+			case RMAConst.SOLARIS: // Unix-like
 				cmd = "/usr/bin/sh -c /usr/bin/env";
 				break;
-			case 0: // Windows
-			case 1:
+			case RMAConst.WINDOWS_NT: // Windows
+			case RMAConst.WINDOWS:
 				cmd = "env.bat";
 				// Both env.bat and the environment file it produces live in the current working
 				// directory.
@@ -72,13 +73,13 @@ public class Env extends Properties
 				process.waitFor();
 				switch (os)
 				{
-				case 2:
+				case RMAConst.SOLARIS:
 					InputStream is = process.getInputStream();
 					rdr = new InputStreamReader(is);
 
 					break;
-				case 0:
-				case 1:
+				case RMAConst.WINDOWS_NT:
+				case RMAConst.WINDOWS:
 					rdr = new FileReader("environment");
 					break;
 				default:

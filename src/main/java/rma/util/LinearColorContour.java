@@ -126,8 +126,7 @@ public class LinearColorContour extends ColorContour
 	tableTab.add(jLabelColor);
 	JButton jButtonColor = new JButton();
 	gbc = new GridBagConstraints();
-	// A gridwidth of 0 is GridBagConstraints.REMAINDER, so the button ends the row.
-	gbc.gridwidth = 0;
+	gbc.gridwidth = GridBagConstraints.REMAINDER;
 	gbc.anchor = GridBagConstraints.WEST;
 	gbc.fill = GridBagConstraints.VERTICAL;
 	gbc.insets = new Insets(0,2,0,2);
