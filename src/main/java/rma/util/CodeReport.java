@@ -46,7 +46,7 @@ public class CodeReport
 	/**
 	 * Keyed by developer; each value is a Vector of CommentInfo in first-seen order.
 	 */
-	Hashtable commentsByJar = new Hashtable();
+	Hashtable commentsByDeveloper = new Hashtable();
 
 	BufferedReader reader;
 	
@@ -239,7 +239,7 @@ public class CodeReport
 							}
 							
 							CommentInfo ci = null;
-							Vector v = (Vector)commentsByJar.get(developer);
+							Vector v = (Vector)commentsByDeveloper.get(developer);
 							if (v == null)
 							{
 								v = new Vector();
@@ -247,7 +247,7 @@ public class CodeReport
 								ci.comment = comment;
 								ci.files.addElement(fileName);
 								v.addElement(ci);
-								commentsByJar.put(developer,v);
+								commentsByDeveloper.put(developer,v);
 							}
 							else
 							{
@@ -283,11 +283,11 @@ public class CodeReport
 		}
 
 		// Hashtable key order is unspecified, so developer sections print in no fixed order.
-		Enumeration e = commentsByJar.keys();
+		Enumeration e = commentsByDeveloper.keys();
 		while (e.hasMoreElements())
 		{
 			String j = (String)e.nextElement();
-			Vector list = (Vector)commentsByJar.get(j);
+			Vector list = (Vector)commentsByDeveloper.get(j);
 			if (list != null)
 			{
 				System.out.println("\n************ Developer: " + j + " *************");

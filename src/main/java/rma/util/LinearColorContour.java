@@ -91,10 +91,10 @@ public class LinearColorContour extends ColorContour
 
     /** Set color for the color contour.
      */
-    public void setColor(Color eq) {
+    public void setColor(Color c) {
 	// Updates the color and the cached differences together so getRGB0 stays consistent; a null
 	// color throws NullPointerException.
-	_color = eq;
+	_color = c;
 	_red = _color.getRed();
 	_255MinusRed = (255 -_red);
 	_green = _color.getGreen();
@@ -172,10 +172,10 @@ public class LinearColorContour extends ColorContour
     protected void getRGB0(double[] rgb, double val) {
 	// With red 0, min 0, max 255 and val 51, red is 51. There is no clamping, so values outside
 	// min..max give components outside 0..255.
-	double valMinMinusMin = val - _min;
-	rgb[0] = _red + _255MinusRed / _maxMinusMin * valMinMinusMin;
-	rgb[1] = _green + _255MinusGreen /_maxMinusMin * valMinMinusMin;
-	rgb[2] = _blue + _255MinusBlue / _maxMinusMin* valMinMinusMin;
+	double valMinusMin = val - _min;
+	rgb[0] = _red + _255MinusRed / _maxMinusMin * valMinusMin;
+	rgb[1] = _green + _255MinusGreen /_maxMinusMin * valMinusMin;
+	rgb[2] = _blue + _255MinusBlue / _maxMinusMin* valMinusMin;
     }
 
     public static class ColorContourObserverableListener
