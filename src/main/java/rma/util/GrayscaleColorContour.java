@@ -21,9 +21,9 @@ public class GrayscaleColorContour extends ColorContour
 	protected void getRGB0( double[] rgb, double val )
 	{
 		// normalize the array value to [0,tblack]
-		double hue = c_strt - ( (double)(c_strt - c_end) *
-		                        (double)(val-_min)/
-		                        (double)(_max-_min)
+		double hue = c_strt - ( (c_strt - c_end) *
+		                        (val-_min)/
+		                        (_max-_min)
 		                      );
 		
 		
