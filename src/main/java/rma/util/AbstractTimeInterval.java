@@ -55,8 +55,7 @@ public abstract class AbstractTimeInterval implements TimeIntervals, Serializabl
 		Pattern p = Pattern.compile("\\d*");
 		Matcher m = p.matcher(lengthAndInterval);
 		m.find();
-		int l = RMAIO.parseInt(m.group(), 1);
-		setLength(l);
+		setLength(RMAIO.parseInt(m.group(), 1));
 		// Takes the first two adjacent letters, so "5month" gives "mo". If no letters are found,
 		// m.group() throws IllegalStateException.
 		p = Pattern.compile("[a-zA-Z][a-zA-Z]");

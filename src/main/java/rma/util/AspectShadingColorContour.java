@@ -244,7 +244,6 @@ public class AspectShadingColorContour
 
         MemoryImageSource mis = new MemoryImageSource(w, h, pix, 0, w);
         Image img = Toolkit.getDefaultToolkit().createImage(mis);
-        ImageIcon imgIcon = new ImageIcon(img);
-        return imgIcon;
+        return new ImageIcon(img);
     }
 }

@@ -94,8 +94,7 @@ public class Clipping implements Cloneable, Serializable, AsciiSerializable {
      */
     public Object getFieldObject(Field fld) {
         try {
-            Object obj = fld.get(this);
-            return obj;
+            return fld.get(this);
         } 
         catch (IllegalAccessException e) { return null; }
     }

@@ -105,8 +105,7 @@ public abstract class ColorContour implements Cloneable, Serializable, AsciiSeri
 		// Returns null rather than an empty array when no type is registered.
 		if (keys.size() < 1)
 			return null;
-		Object[] keyarray = keys.toArray();
-		return keyarray;
+		return keys.toArray();
 	}
 	
 	/** 
@@ -128,8 +127,7 @@ public abstract class ColorContour implements Cloneable, Serializable, AsciiSeri
 		try
 		{	
 			c = Class.forName(o.toString());
-			ColorContour cc = (ColorContour)c.newInstance();
-			return cc;
+			return (ColorContour)c.newInstance();
 		}
 		catch (Exception e)
 		{
@@ -309,8 +307,7 @@ public abstract class ColorContour implements Cloneable, Serializable, AsciiSeri
 	
 	public Color getColor(double val, double lafc)
 	{
-		Color color = new Color(getRGB(val,lafc));
-		return color;
+		return new Color(getRGB(val,lafc));
 	}
 
 	
@@ -527,8 +524,7 @@ public abstract class ColorContour implements Cloneable, Serializable, AsciiSeri
 		{
 			// Also returns null when the field holds null, so that case can't be told from an
 			// access failure. Other exceptions, such as a field of another class, propagate.
-			Object obj = fld.get(this);
-			return obj;
+			return fld.get(this);
 		}
 		catch (IllegalAccessException e)
 		{

@@ -639,8 +639,7 @@ public class DBFFileViewer extends RmaJFrame implements AsciiSerializableConstan
 				   	if (_objIdField != null)
 						row.add(_objIdField.get());
 					else {
-						int recNum = _dataFile.recNo();
-						row.add(String.valueOf(recNum));
+						row.add(String.valueOf(_dataFile.recNo()));
 					}
 
 					row.add(_objNameField.get().toString().trim());
@@ -650,8 +649,7 @@ public class DBFFileViewer extends RmaJFrame implements AsciiSerializableConstan
 					// When the object field can't be read the row has only four cells, and the
 					// Class and object cells stay empty.
 					if (dataObj != null) {
-						String cls = getClassFromData(dataObj);
-					    row.add(cls);
+					    row.add(getClassFromData(dataObj));
 					    row.add(dataObj);
 					}
 					objectTable.appendRow(row);
@@ -671,8 +669,7 @@ public class DBFFileViewer extends RmaJFrame implements AsciiSerializableConstan
 			recordCntTxt.setValue(_dataFile.recCount());
 			File f = new File(fileNameTxt.getText());
 			NumberFormat nf = NumberFormat.getInstance();
-			String size = nf.format(f.length());
-			fileSizeTxt.setText(size);
+			fileSizeTxt.setText(nf.format(f.length()));
 		} catch (Exception e) {
 			System.out.println("ERROR: Trying to load object list");
 			System.out.println(e.getMessage());
@@ -724,8 +721,7 @@ public class DBFFileViewer extends RmaJFrame implements AsciiSerializableConstan
 					new SerializerEditDlg(this, "Serialized Object " + name, false, recordNumber);
 		AsciiSerializerFormatter formatter = new AsciiSerializerFormatter();
 		
-		String text = formatter.format(serObject);
-		chooserDialog.setText(text);
+		chooserDialog.setText(formatter.format(serObject));
 		chooserDialog.setVisible(true);
 	} //displaySerializedObject
 

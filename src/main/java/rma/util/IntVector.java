@@ -525,10 +525,9 @@ public class IntVector implements Cloneable,
 	//
 	try {
 	    //
-	    Object obj = fld.get( this );
 	    // A null return means either the field is null or it could not be accessed; callers cannot
 	    // tell which. Primitive fields come back boxed.
-	    return obj;
+	    return fld.get( this );
 	    //
 	} catch(java.lang.IllegalAccessException ae) {
 	    //

@@ -245,8 +245,7 @@ public static final String []JARS = {
                 }
                 // get the behavior
                 if ( token.hasMoreTokens() && comment.length()>0 ) {
-                    String s = token.nextToken();
-                    comment += " -" + s;
+                    comment += " -" + token.nextToken();
                 }
                 lineDate = parseDate(null,dt);
                 // filter by the date -- same date may not be filtered

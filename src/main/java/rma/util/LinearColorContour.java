@@ -152,8 +152,7 @@ public class LinearColorContour extends ColorContour
         MemoryImageSource ip =
             new MemoryImageSource(w, h, pix, 0, w);
 	Image img = Toolkit.getDefaultToolkit().createImage(ip);
-	ImageIcon imgIcon = new ImageIcon(img);
-	return imgIcon;
+	return new ImageIcon(img);
     }
 
     /**
@@ -206,8 +205,7 @@ public class LinearColorContour extends ColorContour
      */
     public Object getFieldObject(Field field) {
 	try {
-	    Object o = field.get(this);
-	    return o;
+	    return field.get(this);
 	} catch (IllegalAccessException e) {
 	    return null;
 	}
