@@ -24,8 +24,7 @@ public class ArgsParser {
    */
   public ArgsParser(String[] args) {
     // Null or empty args leave the table empty.
-    if (args != null && args.length >= 1) {
-    } else {
+    if (args == null || args.length < 1) {
       return;
     }
 
