@@ -55,8 +55,7 @@ public abstract class AbstractTimeInterval implements TimeIntervals, Serializabl
 		Pattern p = Pattern.compile("\\d*");
 		Matcher m = p.matcher(lengthAndInterval);
 		m.find();
-		int l = RMAIO.parseInt(m.group(), 1);
-		setLength(l);
+		setLength(RMAIO.parseInt(m.group(), 1));
 		// Takes the first two adjacent letters, so "5month" gives "mo". If no letters are found,
 		// m.group() throws IllegalStateException.
 		p = Pattern.compile("[a-zA-Z][a-zA-Z]");
@@ -151,7 +150,7 @@ public abstract class AbstractTimeInterval implements TimeIntervals, Serializabl
 			int year = gc.get(Calendar.YEAR);
 			gc.clear();
 			// 1yr is 365 or 366 days depending on the current year.
-			gc.set(year, 0, 1);
+			gc.set(year, Calendar.JANUARY, 1);
 			long startOfThisYear = gc.getTime().getTime();
 			gc.add(Calendar.YEAR, length);
 			long startOfNextYear = gc.getTime().getTime();

@@ -91,10 +91,10 @@ public class LinearColorContour extends ColorContour
 
     /** Set color for the color contour.
      */
-    public void setColor(Color eq) {
+    public void setColor(Color c) {
 	// Updates the color and the cached differences together so getRGB0 stays consistent; a null
 	// color throws NullPointerException.
-	_color = eq;
+	_color = c;
 	_red = _color.getRed();
 	_255MinusRed = (255 -_red);
 	_green = _color.getGreen();
@@ -126,8 +126,7 @@ public class LinearColorContour extends ColorContour
 	tableTab.add(jLabelColor);
 	JButton jButtonColor = new JButton();
 	gbc = new GridBagConstraints();
-	// A gridwidth of 0 is GridBagConstraints.REMAINDER, so the button ends the row.
-	gbc.gridwidth = 0;
+	gbc.gridwidth = GridBagConstraints.REMAINDER;
 	gbc.anchor = GridBagConstraints.WEST;
 	gbc.fill = GridBagConstraints.VERTICAL;
 	gbc.insets = new Insets(0,2,0,2);
@@ -153,8 +152,7 @@ public class LinearColorContour extends ColorContour
         MemoryImageSource ip =
             new MemoryImageSource(w, h, pix, 0, w);
 	Image img = Toolkit.getDefaultToolkit().createImage(ip);
-	ImageIcon imgIcon = new ImageIcon(img);
-	return imgIcon;
+	return new ImageIcon(img);
     }
 
     /**
@@ -173,10 +171,10 @@ public class LinearColorContour extends ColorContour
     protected void getRGB0(double[] rgb, double val) {
 	// With red 0, min 0, max 255 and val 51, red is 51. There is no clamping, so values outside
 	// min..max give components outside 0..255.
-	double valMinMinusMin = val - _min;
-	rgb[0] = _red + _255MinusRed / _maxMinusMin * valMinMinusMin;
-	rgb[1] = _green + _255MinusGreen /_maxMinusMin * valMinMinusMin;
-	rgb[2] = _blue + _255MinusBlue / _maxMinusMin* valMinMinusMin;
+	double valMinusMin = val - _min;
+	rgb[0] = _red + _255MinusRed / _maxMinusMin * valMinusMin;
+	rgb[1] = _green + _255MinusGreen /_maxMinusMin * valMinusMin;
+	rgb[2] = _blue + _255MinusBlue / _maxMinusMin* valMinusMin;
     }
 
     public static class ColorContourObserverableListener
@@ -207,8 +205,7 @@ public class LinearColorContour extends ColorContour
      */
     public Object getFieldObject(Field field) {
 	try {
-	    Object o = field.get(this);
-	    return o;
+	    return field.get(this);
 	} catch (IllegalAccessException e) {
 	    return null;
 	}
