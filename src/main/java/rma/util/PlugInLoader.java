@@ -27,8 +27,6 @@ public class PlugInLoader
     private static String _manifestEntry;
     private static Object[] _args;
 
-    static Class objectArrayClass;
-
     /**
      * Loads every jar in the plug-in directory and runs the main class
      * named by the given manifest entry.
@@ -172,8 +170,7 @@ public class PlugInLoader
         }
 
         Class[] argsCls = new Class[1];
-        // Loads and caches the Class for Object[] on first use.
-        argsCls[0] = objectArrayClass ==        null ? (objectArrayClass = classForName("[Ljava.lang.Object;")) : objectArrayClass;
+        argsCls[0] = Object[].class;
         Object[] args   = new Object[1];
         // Wrapping makes invoke pass the whole _args array as main's single parameter instead of
         // spreading it out.
@@ -206,19 +203,6 @@ public class PlugInLoader
         {
             // Prints the exception thrown inside the plug-in's main, not the reflection wrapper.
             e.getTargetException().printStackTrace( System.out );
-        }
-    }
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            // Turns the checked exception into an Error while keeping it as the cause.
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
         }
     }
 }

@@ -24,12 +24,10 @@ public class RMASort
   public static final boolean DECENDING = false;
 
   static Hashtable compareHash = new Hashtable();
-  static Class classObject, classDouble, classInteger, classFloat;
 
   /**
-   * Each Compare constructor sets comparesFor and fills the matching cached Class field, so after
-   * this block those fields are set. Lookups are by exact class, and a key whose class is not
-   * registered falls back to ObjectCompare.
+   * Each Compare is registered under its comparesFor class. Lookups are by exact class, and a key
+   * whose class is not registered falls back to ObjectCompare.
    */
   static
   {
@@ -89,7 +87,7 @@ public class RMASort
         compare = (Compare) compareHash.get(((List) rows.get(ii)).get(index).getClass());
         if (compare == null)
         { // if no compare then use the Object compare
-          compare = (Compare) compareHash.get ( (classObject == null ? (classObject=classForName("java.lang.Object")) : classObject));
+          compare = (Compare) compareHash.get (Object.class);
         }
       }
 
@@ -206,7 +204,7 @@ public class RMASort
     }
     if (compare == null)
     { // if no compare then use the Object compare
-          compare = (Compare) compareHash.get ( (classObject == null ? (classObject=classForName("java.lang.Object")) : classObject));
+          compare = (Compare) compareHash.get (Object.class);
     }
 
     // check to see if already sorted
@@ -239,7 +237,7 @@ public class RMASort
   public static void quickSort(Double[] dblArray, boolean ascending)
   {
     // Always uses DoubleCompare, whatever the runtime class of the elements.
-    quickSort( (classDouble == null ? (classDouble=classForName("java.lang.Double")) : classDouble), dblArray, ascending);
+    quickSort( Double.class, dblArray, ascending);
   }
   
   /**
@@ -311,7 +309,7 @@ public class RMASort
     compare = (Compare) compareHash.get(((List) rows.get(0)).get(columnsIndex[0]).getClass());
     if (compare == null)
     { // if no compare then use the Object compare
-       compare = (Compare) compareHash.get ( (classObject == null ? (classObject=classForName("java.lang.Object")) : classObject));
+       compare = (Compare) compareHash.get (Object.class);
     }
 
     // First do the Quick Sort on the first column in the columnsIndex array
@@ -555,7 +553,7 @@ public class RMASort
         compare = (Compare) compareHash.get(keyArray[ii].getClass());
         if (compare == null)
         { // if no compare then use the Object compare
-          compare = (Compare) compareHash.get ( (classObject == null ? (classObject=classForName("java.lang.Object")) : classObject));
+          compare = (Compare) compareHash.get (Object.class);
         }
       }
       if (compare.compare(keyArray[ii], keyArray[ii - 1], ascending) > 0)
@@ -591,7 +589,7 @@ public class RMASort
     // if sorted return right away
     boolean sorted = true;
     // Primitive keys use the primitive compare overload directly, with no boxing.
-    DoubleCompare dblcompare = (DoubleCompare) compareHash.get( (classDouble == null ? (classDouble=classForName("java.lang.Double")) : classDouble));
+    DoubleCompare dblcompare = (DoubleCompare) compareHash.get(Double.class);
     for (int ii = 1; ii < keyArray.length; ii++)
     {
       if (dblcompare.compare(keyArray[ii], keyArray[ii - 1], ascending) > 0)
@@ -609,7 +607,7 @@ public class RMASort
   public static void quickSort(double[]keyArray, double[] objArray, boolean ascending)
   {
     boolean sorted = true;
-    DoubleCompare dblcompare = (DoubleCompare) compareHash.get( (classDouble == null ? (classDouble=classForName("java.lang.Double")) : classDouble));
+    DoubleCompare dblcompare = (DoubleCompare) compareHash.get(Double.class);
     for (int ii = 1; ii < keyArray.length; ii++)
     {
       if (dblcompare.compare(keyArray[ii], keyArray[ii - 1], ascending) > 0)
@@ -643,7 +641,7 @@ public class RMASort
   {
     // if sorted return right away
     boolean sorted = true;
-    IntegerCompare intcompare = (IntegerCompare) compareHash.get( (classInteger == null ? (classInteger=classForName("java.lang.Integer")) : classInteger));
+    IntegerCompare intcompare = (IntegerCompare) compareHash.get(Integer.class);
     for (int ii = 1; ii < keyArray.length; ii++)
     {
       if (intcompare.compare(keyArray[ii], keyArray[ii - 1], ascending) > 0)
@@ -667,7 +665,7 @@ public class RMASort
   {
    // if sorted return right away
     boolean sorted = true;
-    FloatCompare floatcompare = (FloatCompare) compareHash.get( (classFloat == null ? (classFloat=classForName("java.lang.Float")) : classFloat));
+    FloatCompare floatcompare = (FloatCompare) compareHash.get(Float.class);
     for (int ii = 1; ii < keyArray.length; ii++)
     {
       if (floatcompare.compare(keyArray[ii], keyArray[ii - 1], ascending) > 0)
@@ -1017,25 +1015,11 @@ public class RMASort
     }
   }
 
-  /**
-   * Turns the checked ClassNotFoundException into an Error, so field initialisers and the static
-   * block need no throws clause.
-   */
-  static Class classForName (String className)
-  {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
   public static class DoubleCompare extends Compare
   {
     public DoubleCompare()
     {
-      comparesFor = RMASort.classDouble == null ? (RMASort.classDouble=RMASort.classForName("java.lang.Double")) : RMASort.classDouble;
+      comparesFor = Double.class;
     }
 
     /**
@@ -1083,7 +1067,7 @@ public class RMASort
   {
     public IntegerCompare()
     {
-      comparesFor = RMASort.classInteger == null ? (RMASort.classInteger=RMASort.classForName("java.lang.Integer")) : RMASort.classInteger;
+      comparesFor = Integer.class;
     }
 
     public int compare(Object a, Object b, boolean ascending)
@@ -1129,7 +1113,7 @@ public class RMASort
 
     public FloatCompare()
     {
-      comparesFor = RMASort.classFloat == null ? (RMASort.classFloat=RMASort.classForName("java.lang.Float")) : RMASort.classFloat;
+      comparesFor = Float.class;
     }
 
     public int compare(Object a, Object b, boolean ascending)
@@ -1175,7 +1159,7 @@ public class RMASort
 
     public ObjectCompare()
     {
-      comparesFor = RMASort.classObject == null ? (RMASort.classObject=RMASort.classForName("java.lang.Object")) : RMASort.classObject;
+      comparesFor = Object.class;
     }
 
 
