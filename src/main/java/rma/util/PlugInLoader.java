@@ -124,20 +124,20 @@ public class PlugInLoader
 
     private static String getMainClass( BufferedReader reader )
     {
-        String s1 = null;
+        String line = null;
         try
         {
-            while( (s1 = reader.readLine()) != null)
+            while( (line = reader.readLine()) != null)
             {
                 // Matches by prefix and takes the text after the first colon, trimmed. For
                 // example, "MainClass: a.b.Main" gives "a.b.Main". Continuation lines are not
                 // joined.
-                if(s1.startsWith( _manifestEntry ))
+                if(line.startsWith( _manifestEntry ))
                 {
-                    int idx = s1.indexOf( ":" );
+                    int idx = line.indexOf( ":" );
                     if (idx > -1)
                     {
-                        return s1.substring(s1.indexOf( ":" ) + 1).trim();
+                        return line.substring(line.indexOf( ":" ) + 1).trim();
                     }
                 }
             }

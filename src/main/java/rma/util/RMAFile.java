@@ -24,27 +24,27 @@ public class RMAFile extends File
         // gives "./x", and user.dir itself gives "".
         String absolutePath = this.getAbsolutePath();
         String relativePath = "";
-        String s1 = "";
-        String s2 = "";
+        String userDirPart = "";
+        String pathPart = "";
         StringTokenizer   tPath             = new StringTokenizer(System.getProperty("user.dir"), File.separator, false);
         StringTokenizer   tAbsolutePath  = new StringTokenizer(absolutePath, File.separator, false);
         while(tPath.hasMoreTokens() && tAbsolutePath.hasMoreTokens()){
-            s1 = tPath.nextToken();
-            s2 = tAbsolutePath.nextToken();
-            if(s1.compareTo(s2) != 0){
-                relativePath = (new StringBuffer()).append("..").append(File.separator).append(s2).toString();
+            userDirPart = tPath.nextToken();
+            pathPart = tAbsolutePath.nextToken();
+            if(userDirPart.compareTo(pathPart) != 0){
+                relativePath = ".." + File.separator + pathPart;
                 break;
             }
         }
         while(tPath.hasMoreTokens()){
             tPath.nextToken();
-            relativePath = (new StringBuffer()).append("..").append(File.separator).append(relativePath).toString();
+            relativePath = ".." + File.separator + relativePath;
         }
         // Marks a path inside user.dir with ".".
         if(tAbsolutePath.hasMoreTokens() && relativePath.compareTo("") == 0)
             relativePath = ".";
         while(tAbsolutePath.hasMoreTokens()){
-            relativePath = (new StringBuffer()).append(relativePath).append(File.separator).append(tAbsolutePath.nextToken()).toString();
+            relativePath = relativePath + File.separator + tAbsolutePath.nextToken();
         }
         return relativePath;
     }
