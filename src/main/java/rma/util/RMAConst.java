@@ -28,15 +28,12 @@ public final class RMAConst
      * This is -Float.MAX_VALUE widened to double, so HEC_UNDEFINED_FLOAT widened to double
      * compares equal to it.
      */
-    public static final double 	HEC_UNDEFINED_DOUBLE 	=(double)-3.4028234663852886E+38;
+    public static final double 	HEC_UNDEFINED_DOUBLE 	=-3.4028234663852886E+38;
     /**
      * Same as UNDEF_INT, so these checks overlap.
      */
     public static final int 	HEC_UNDEFINED_INT 	= Integer.MIN_VALUE; 
-    /**
-     * Equals Short.MIN_VALUE.
-     */
-    public static final int 	HEC_UNDEFINED_SHORT 	= -32768; 
+    public static final int 	HEC_UNDEFINED_SHORT 	= Short.MIN_VALUE; 
     /**
      * Conversion constants 
      */
@@ -86,7 +83,7 @@ public final class RMAConst
     /**
      * 3,600,000, which fits in an int.
      */
-    public static final int HR2MILLIS              = (int)(1000*60*60); 
+    public static final int HR2MILLIS              = 1000*60*60; 
     /**
      *<b>Param:  isValidValue 
      *</b>

@@ -162,7 +162,7 @@ public class RelativeTimeInterval extends AbstractTimeInterval
 	    }
 	    else if (_timeInterval.equalsIgnoreCase("yr"))
 	    {
-		gc.set(year, 0, 1); // set to beginning of year
+		gc.set(year, Calendar.JANUARY, 1); // set to beginning of year
 		if (positive)
 		{
 		    gc.add(Calendar.YEAR, _length);

@@ -144,7 +144,7 @@ extends AbstractTimeInterval
             } else if (_timeInterval.equalsIgnoreCase("yr")) {
                 gc.clear();
                 // January 1 of the current year plus _length years.
-                gc.set(year,0,1);
+                gc.set(year,Calendar.JANUARY,1);
                 gc.add(Calendar.YEAR,_length);
                 nextTimeForNewFile = gc.getTime().getTime();
             }
