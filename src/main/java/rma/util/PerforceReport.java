@@ -136,8 +136,7 @@ public class PerforceReport
         // than two spaces makes substring throw.
         int idx = msg.indexOf( " " );
         int endidx = msg.indexOf( " ", idx + 1 );
-        String changeNumber = msg.substring( idx, endidx ).trim();
-        return changeNumber;
+        return msg.substring( idx, endidx ).trim();
     }
 
     /**

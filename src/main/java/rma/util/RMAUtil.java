@@ -322,8 +322,7 @@ public class RMAUtil
 	if (title != null)
 	{
 	    // Only the title string is passed to the native lookup.
-	    int hwnd = getHwnd(title);
-	    return hwnd;
+	    return getHwnd(title);
 	}
 	else
 	{

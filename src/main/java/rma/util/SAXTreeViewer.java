@@ -26,7 +26,6 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.SAXException;
-import org.xml.sax.helpers.DefaultHandler;
 
 /**
  *  A simple program to display an XML document in a JTree component
@@ -156,8 +155,8 @@ public class SAXTreeViewer extends JFrame {
          System.out.println("Failed to create parser "+e);
          return;
       }
-      DefaultHandler jTreeContentHandler = new JTreeContentHandler(treeModel,base);
-      ((JTreeContentHandler)jTreeContentHandler).setErrorHandler(new JTreeErrorHandler());
+      JTreeContentHandler jTreeContentHandler = new JTreeContentHandler(treeModel,base);
+      jTreeContentHandler.setErrorHandler(new JTreeErrorHandler());
       reader.parse(new File(xmlURI),jTreeContentHandler);
    }
 

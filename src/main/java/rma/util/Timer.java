@@ -149,8 +149,7 @@ public class Timer implements Serializable {
      */
     public long getTime() {
         // Until stop is called, _stop is 0 and the difference is negative.
-        long time = (_stop - _start);
-        return time;
+        return _stop - _start;
     }
 
     /** Access the recorded elapsed time since start and stop.
@@ -160,8 +159,7 @@ public class Timer implements Serializable {
     public int getSeconds() {
         // Integer division truncates: 1999 ms gives 1 second. The coarser units truncate in the
         // same way.
-        int time = (int) (getTime() / 1000);
-        return time;
+        return (int) (getTime() / 1000);
     }
 
     /** Access the recorded elapsed time since start and stop.
@@ -169,16 +167,14 @@ public class Timer implements Serializable {
      * @return  Elapsed time in minutes.
      */
     public int getMinutes() {
-        int time = getSeconds()/60;
-        return time;
+        return getSeconds()/60;
     }
     /** Access the recorded elapsed time since start and stop.
      * The elapsed time is expressed in hours.
      * @return  Elapsed time in hours.
      */
     public int getHours() {
-        int time = getMinutes()/60;
-        return time;
+        return getMinutes()/60;
     }
 
     /** Access the recorded elapsed time since start and stop.
@@ -186,8 +182,7 @@ public class Timer implements Serializable {
      * @return  Elapsed time in days.
      */
     public int getDays () {
-        int time = getHours()/24;
-        return time;
+        return getHours()/24;
     }
 
     /** Formats the timer output into a string that is used as the
@@ -240,8 +235,7 @@ public class Timer implements Serializable {
         String stopDate = RMAIO.formatDate(_stop, format, tz);
         buf.append (stopDate);
 
-        String result = buf.toString();
-        return result;
+        return buf.toString();
     }
 
     /**
