@@ -9,9 +9,10 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 
+import rma.rmi.proxy.DynamicRemoteStub;
+
 public class Handler extends URLStreamHandler {
 	static ThreadLocal currentClass = new ThreadLocal();
- 	static Class dynamicRemoteStubClass;
  	
 	public static Class getCurrentClass() {
 		return ((Class) currentClass.get());
@@ -33,17 +34,17 @@ public class Handler extends URLStreamHandler {
 			}
 			try {
 				// load the DynamicRemoteStub class bytes and rename the class to the requested stub name
-				URL jar = (dynamicRemoteStubClass == null ? (dynamicRemoteStubClass = classForName("rma.rmi.proxy.DynamicRemoteStub")) : dynamicRemoteStubClass).getProtectionDomain().getCodeSource().getLocation();
-				URL stubFile = new URL("jar:" + jar + "!/" + (dynamicRemoteStubClass == null ? (dynamicRemoteStubClass = classForName("rma.rmi.proxy.DynamicRemoteStub")) : dynamicRemoteStubClass).getName().replace('.', '/') + ".class");
+				URL jar = DynamicRemoteStub.class.getProtectionDomain().getCodeSource().getLocation();
+				URL stubFile = new URL("jar:" + jar + "!/" + DynamicRemoteStub.class.getName().replace('.', '/') + ".class");
 				URLConnection uc = stubFile.openConnection();
 				InputStream in = uc.getInputStream();
 				byte[] arr = in.readAllBytes();
 				in.close();
-				int idx = new String(arr).indexOf((dynamicRemoteStubClass == null ? (dynamicRemoteStubClass = classForName("rma.rmi.proxy.DynamicRemoteStub")) : dynamicRemoteStubClass).getName().replace('.', '/'));
-				int src = idx + (dynamicRemoteStubClass == null ? (dynamicRemoteStubClass = classForName("rma.rmi.proxy.DynamicRemoteStub")) : dynamicRemoteStubClass).getName().length();
+				int idx = new String(arr).indexOf(DynamicRemoteStub.class.getName().replace('.', '/'));
+				int src = idx + DynamicRemoteStub.class.getName().length();
 				int dest = idx + stubName.length();
-				int length = arr.length - idx - (dynamicRemoteStubClass == null ? (dynamicRemoteStubClass = classForName("rma.rmi.proxy.DynamicRemoteStub")) : dynamicRemoteStubClass).getName().length();
-				byte[] newArr = new byte[arr.length - (dynamicRemoteStubClass == null ? (dynamicRemoteStubClass = classForName("rma.rmi.proxy.DynamicRemoteStub")) : dynamicRemoteStubClass).getName().length() + stubName.length()];
+				int length = arr.length - idx - DynamicRemoteStub.class.getName().length();
+				byte[] newArr = new byte[arr.length - DynamicRemoteStub.class.getName().length() + stubName.length()];
 				System.arraycopy(arr, 0, newArr, 0, idx-1);
 				System.arraycopy(arr, src, newArr, dest, length);
 				ByteArrayOutputStream bout = new ByteArrayOutputStream();
@@ -67,14 +68,6 @@ public class Handler extends URLStreamHandler {
 			}			
 		} else {
 			throw new IOException("Not a stub class");
-		}
-	}
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }

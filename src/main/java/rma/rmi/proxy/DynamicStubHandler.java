@@ -18,7 +18,6 @@ public class DynamicStubHandler implements InvocationHandler, Serializable {
 	transient HashMap _hashes;
 	static HashMap _interfaceMethodHashes = new HashMap();
 	private long _toStringHash = 0;
-	static Class dynamicStubHandlerClass;
 	
 	public static void init() {
 		System.setProperty("java.protocol.handler.pkgs", "rma");
@@ -35,7 +34,7 @@ public class DynamicStubHandler implements InvocationHandler, Serializable {
 	}
 	
 	static HashMap getInterfaceHashes(Class intf) {
-		synchronized (dynamicStubHandlerClass == null ? dynamicStubHandlerClass = classForName("rma.rmi.proxy.DynamicStubHandler") : dynamicStubHandlerClass) {
+		synchronized (DynamicStubHandler.class) {
 			HashMap map = (HashMap) _interfaceMethodHashes.get(intf);
 			if (map == null) {
 				Method[] methods = intf.getDeclaredMethods();
@@ -150,13 +149,5 @@ public class DynamicStubHandler implements InvocationHandler, Serializable {
 		}
 		
 		return ((Long) getInterfaceHashes(m.getDeclaringClass()).get(m)).longValue();
-	}
-	
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

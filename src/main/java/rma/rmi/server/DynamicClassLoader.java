@@ -2,13 +2,14 @@ package rma.rmi.server;
 
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.rmi.Remote;
 import java.util.ArrayList;
+
+import rma.rmi.proxy.DynamicRemoteStub;
 
 public class DynamicClassLoader extends URLClassLoader {
 
 	static ThreadLocal currentClass = new ThreadLocal();
-	static Class remoteClass;
-	static Class dynamicRemoteStubClass;
 
 	public static Class[] getCurrentClasses() {
 		return (Class[])currentClass.get();
@@ -28,7 +29,7 @@ public class DynamicClassLoader extends URLClassLoader {
 			do {
 				ifc = mainClass.getInterfaces();
 				for(int i=0; i<ifc.length; i++) {
-					if( (remoteClass==null ? (remoteClass=classForName("java.rmi.Remote")) : remoteClass).isAssignableFrom(ifc[i])) {
+					if( Remote.class.isAssignableFrom(ifc[i])) {
 						tmpList.add(ifc[i]);
 					}
 				}
@@ -39,20 +40,10 @@ public class DynamicClassLoader extends URLClassLoader {
 			tmpList.toArray(ifc);
 			currentClass.set(ifc);
 			
-			return dynamicRemoteStubClass==null
-				? (dynamicRemoteStubClass=classForName("rma.rmi.proxy.DynamicRemoteStub"))
-				: dynamicRemoteStubClass;
+			return DynamicRemoteStub.class;
 				  
 		} else {
 			return super.findClass(className);
-		}
-	}
-	
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }
