@@ -67,9 +67,9 @@ public class DynamicStubHandler implements InvocationHandler, Serializable {
 			dataoutputstream.flush();
 
 			// the hash is the first 8 bytes of the digest, little endian
-			byte abyte0[] = messagedigest.digest();
-			for (int j = 0; j < Math.min(8, abyte0.length); j++)
-				hash += (long) (abyte0[j] & 0xff) << j * 8;
+			byte digest[] = messagedigest.digest();
+			for (int j = 0; j < Math.min(8, digest.length); j++)
+				hash += (long) (digest[j] & 0xff) << j * 8;
 
 			if (map != null) {
 				map.put(method, new Long(hash));
