@@ -51,7 +51,7 @@ public class ReconnectProxy
 		if (next == null) {
 
 			try {
-				next = (Object) rma.rmi.Naming.lookup(name);
+				next = rma.rmi.Naming.lookup(name);
 			} catch (Exception e) {
 				throw new ServerException("Could not reconnect to remote object", e);
 			}
