@@ -16,8 +16,8 @@ public class RMAUnicastServerRef extends sun.rmi.server.UnicastServerRef {
 		super();
 	}
 
-	public RMAUnicastServerRef(int i) {
-		super(i);
+	public RMAUnicastServerRef(int port) {
+		super(port);
 	}
 
 	public RMAUnicastServerRef(LiveRef ref) {
