@@ -18,7 +18,6 @@ public class DynamicStubHandler implements InvocationHandler, Serializable {
 	transient HashMap _hashes;
 	static HashMap _interfaceMethodHashes = new HashMap();
 	private long _toStringHash = 0;
-	static Class dynamicStubHandlerClass;
 	
 	public static void init() {
 		System.setProperty("java.protocol.handler.pkgs", "rma");
@@ -35,7 +34,7 @@ public class DynamicStubHandler implements InvocationHandler, Serializable {
 	}
 	
 	static HashMap getInterfaceHashes(Class intf) {
-		synchronized (dynamicStubHandlerClass == null ? dynamicStubHandlerClass = classForName("rma.rmi.proxy.DynamicStubHandler") : dynamicStubHandlerClass) {
+		synchronized (DynamicStubHandler.class) {
 			HashMap map = (HashMap) _interfaceMethodHashes.get(intf);
 			if (map == null) {
 				Method[] methods = intf.getDeclaredMethods();
@@ -68,9 +67,9 @@ public class DynamicStubHandler implements InvocationHandler, Serializable {
 			dataoutputstream.flush();
 
 			// the hash is the first 8 bytes of the digest, little endian
-			byte abyte0[] = messagedigest.digest();
-			for (int j = 0; j < Math.min(8, abyte0.length); j++)
-				hash += (long) (abyte0[j] & 0xff) << j * 8;
+			byte digest[] = messagedigest.digest();
+			for (int j = 0; j < Math.min(8, digest.length); j++)
+				hash += (long) (digest[j] & 0xff) << j * 8;
 
 			if (map != null) {
 				map.put(method, new Long(hash));
@@ -150,13 +149,5 @@ public class DynamicStubHandler implements InvocationHandler, Serializable {
 		}
 		
 		return ((Long) getInterfaceHashes(m.getDeclaringClass()).get(m)).longValue();
-	}
-	
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
