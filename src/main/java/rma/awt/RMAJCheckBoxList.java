@@ -345,12 +345,7 @@ public class RMAJCheckBoxList extends RMAJList {
 	Object listeners[] = listenerList.getListenerList();
 	CheckBoxToggleEvent e = null;
 	for (int i = listeners.length - 2; i >= 0; i -= 2) {
-	    // The listener class is resolved on first use and cached in a static field; add, remove
-	    // and fire all share that lazy lookup.
-	    if (listeners[i]==(checkBoxToggleListenerClass == null ? 
-		checkBoxToggleListenerClass = classForName(
-		    "rma.awt.event.CheckBoxToggleListener") : 
-		    checkBoxToggleListenerClass)) {
+	    if (listeners[i]==CheckBoxToggleListener.class) {
 		if (e == null) {
 		    e = new CheckBoxToggleEvent(this, index, selected);
 		}
@@ -360,20 +355,12 @@ public class RMAJCheckBoxList extends RMAJList {
 	}
     }
 
-    static Class checkBoxToggleListenerClass;
-
     public void addCheckBoxToggleListener(CheckBoxToggleListener l) {
-  	listenerList.add((checkBoxToggleListenerClass == null ?
-	    checkBoxToggleListenerClass = classForName(
-		"rma.awt.event.CheckBoxToggleListener") :
-	    checkBoxToggleListenerClass), l);
+  	listenerList.add(CheckBoxToggleListener.class, l);
     }
     
     public void removeCheckBoxToggleListener(CheckBoxToggleListener l) {
-	listenerList.remove(checkBoxToggleListenerClass == null ?
-	    checkBoxToggleListenerClass = classForName(
-		"rma.awt.event.CheckBoxToggleListener") :
-	    checkBoxToggleListenerClass, l);
+	listenerList.remove(CheckBoxToggleListener.class, l);
     }
 
     public void setEnabled(boolean b) {
@@ -421,16 +408,5 @@ public class RMAJCheckBoxList extends RMAJList {
 		setSelected(false);
 	    return this;
         }
-    }
-
-    /**
-     * Loads a class by name, rethrowing a missing class as NoClassDefFoundError.
-     */
-    static Class classForName(String className) {
-	// A missing class is rethrown as an Error, so callers need no checked-exception handling.
-	try { return Class.forName(className); }
-	catch(ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
     }
 }

@@ -85,10 +85,6 @@ public class RMAJDialog extends JDialog implements ComponentListener, Modifiable
 		}
 	};
 
-	static Class buttonClass;
-	static Class radioButtonClass;
-	static Class checkBoxClass;
-
 	/*************************************************************************
 	* Instantiation
 	***********************************************************************/
@@ -559,7 +555,7 @@ public class RMAJDialog extends JDialog implements ComponentListener, Modifiable
 		if (buttonText == null || buttonText.length() < 1)
 			return false;
 		JButton button = (JButton)
-			RMAUtil.findButtonFromText(buttonClass == null ? (buttonClass=loadClass("javax.swing.JButton")) : buttonClass , 
+			RMAUtil.findButtonFromText(JButton.class, 
 				buttonText, getContentPane());
 		if (button == null)
 			System.out.println("Failed to find button " + buttonText);
@@ -570,7 +566,7 @@ public class RMAJDialog extends JDialog implements ComponentListener, Modifiable
 		if (buttonText == null || buttonText.length() < 1)
 			return false;
 		JRadioButton button = (JRadioButton)
-			RMAUtil.findButtonFromText(radioButtonClass == null ? (radioButtonClass=loadClass("javax.swing.JRadioButton")) : radioButtonClass , 
+			RMAUtil.findButtonFromText(JRadioButton.class, 
 			buttonText, getContentPane());
 		if (button == null) {
 			System.out.println("Failed to find RadioButton " + buttonText);
@@ -587,8 +583,7 @@ public class RMAJDialog extends JDialog implements ComponentListener, Modifiable
 		if (buttonText == null || buttonText.length() < 1)
 			return false;
 		JCheckBox button = (JCheckBox)
-			RMAUtil.findButtonFromText(checkBoxClass == null ? 
-				(checkBoxClass=loadClass("javax.swing.JCheckBox")) : checkBoxClass, 
+			RMAUtil.findButtonFromText(JCheckBox.class, 
 				buttonText, getContentPane());
 		if (button == null) {
 			System.out.println("Failed to find CheckBox " + buttonText);
@@ -740,15 +735,6 @@ public class RMAJDialog extends JDialog implements ComponentListener, Modifiable
 			}
 		}
 		return null;
-	}
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch (java.lang.ClassNotFoundException e) {
-			// Turns the checked exception into an error so callers need no try block.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 	static class ParamScale {
 		int paramId;

@@ -8,28 +8,13 @@ import java.beans.Introspector;
 import java.beans.MethodDescriptor;
 import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
+import java.net.URL;
 import java.util.Vector;
 
 import symantec.itools.beans.ConnectionDescriptor;
 
 public class RMARollOverButtonBeanInfo extends SimpleBeanInfo {
-    /**
-     * The static initializer reads beanClassCache before that field's declaration. This works only
-     * because beanClassCache has no initializer of its own, so it is still null here and keeps the
-     * value assigned now. Adding "= null" to it would clear it after this line runs. A missing
-     * rma.awt.RMARollOverButton fails class initialization with NoClassDefFoundError.
-     */
-    private static final Class beanClass = RMARollOverButtonBeanInfo.beanClassCache==null?(RMARollOverButtonBeanInfo.beanClassCache=classForName("rma.awt.RMARollOverButton")):RMARollOverButtonBeanInfo.beanClassCache;
-
-    // Lazily resolved classes used for the method signatures
-    static Class urlClass;
-    /**
-     * Filled on first use by getMethodDescriptors and then reused. Concurrent first calls may each
-     * do the lookup, but they assign the same Class.
-     */
-    static Class imageClass;
-    static Class stringClass;
-    static Class beanClassCache;
+    private static final Class beanClass = RMARollOverButton.class;
 
     /**
      * Gets the bean's <code>BeanDescriptor</code>s.
@@ -129,7 +114,7 @@ public class RMARollOverButtonBeanInfo extends SimpleBeanInfo {
 	Vector mdv = new Vector();
 	try {
 	    Class[] args0 = new Class[1];
-	    args0[0] = urlClass==null?(urlClass=classForName("java.net.URL")):urlClass;
+	    args0[0] = URL.class;
 	    MethodDescriptor setOverURL = new MethodDescriptor ( beanClass.getMethod( "setOverURL", args0 ) );
 	    Vector cdv0 = new Vector(); // For connectable methods
 	    // Entries marked "input" go on setters and "output" entries go on getters. This entry
@@ -145,7 +130,7 @@ public class RMARollOverButtonBeanInfo extends SimpleBeanInfo {
 
 	try {
 	    Class[] args0 = new Class[1];
-	    args0[0] = imageClass==null?(imageClass=classForName("java.awt.Image")):imageClass;
+	    args0[0] = Image.class;
 	    MethodDescriptor setDownImage = new MethodDescriptor ( beanClass.getMethod( "setDownImage", args0 ) );
 	    Vector cdv0 = new Vector(); // For connectable methods
 	    cdv0.addElement( new ConnectionDescriptor ( "input", "Image", "", "%name%.setDownImage(%arg%);", "Set the down state image" ) ); //NOI18N
@@ -158,7 +143,7 @@ public class RMARollOverButtonBeanInfo extends SimpleBeanInfo {
 
 	try {
 	    Class[] args0 = new Class[1];
-	    args0[0] = urlClass==null?(urlClass=classForName("java.net.URL")):urlClass;
+	    args0[0] = URL.class;
 	    MethodDescriptor setStandardURL = new MethodDescriptor ( beanClass.getMethod( "setStandardURL", args0 ) );
 	    Vector cdv0 = new Vector(); // For connectable methods
 	    cdv0.addElement( new ConnectionDescriptor ( "input", "RelativeURL", "", "%name%.setStandardURL(symantec.itools.net.RelativeURL.getURL(%arg%));", "Set the relative default state image URL" ) ); //NOI18N
@@ -171,7 +156,7 @@ public class RMARollOverButtonBeanInfo extends SimpleBeanInfo {
 
 	try {
 	    Class[] args0 = new Class[1];
-	    args0[0] = urlClass==null?(urlClass=classForName("java.net.URL")):urlClass;
+	    args0[0] = URL.class;
 	    MethodDescriptor setDownURL = new MethodDescriptor ( beanClass.getMethod( "setDownURL", args0 ) );
 	    Vector cdv0 = new Vector(); // For connectable methods
 	    cdv0.addElement( new ConnectionDescriptor ( "input", "RelativeURL", "", "%name%.setDownURL(symantec.itools.net.RelativeURL.getURL(%arg%));", "Set the relative down state image URL" ) ); //NOI18N
@@ -215,7 +200,7 @@ public class RMARollOverButtonBeanInfo extends SimpleBeanInfo {
 
 	try {
 	    Class[] args0 = new Class[1];
-	    args0[0] = imageClass==null?(imageClass=classForName("java.awt.Image")):imageClass;
+	    args0[0] = Image.class;
 	    MethodDescriptor setOverImage = new MethodDescriptor ( beanClass.getMethod( "setOverImage", args0 ) );
 	    Vector cdv0 = new Vector(); // For connectable methods
 	    cdv0.addElement( new ConnectionDescriptor ( "input", "Image", "", "%name%.setOverImage(%arg%);", "Set the over state image" ) ); //NOI18N
@@ -256,7 +241,7 @@ public class RMARollOverButtonBeanInfo extends SimpleBeanInfo {
 
 	try {
 	    Class[] args0 = new Class[1];
-	    args0[0] = urlClass==null?(urlClass=classForName("java.net.URL")):urlClass;
+	    args0[0] = URL.class;
 	    MethodDescriptor setURL = new MethodDescriptor ( beanClass.getMethod( "setURL", args0 ) );
 	    Vector cdv0 = new Vector(); // For connectable methods
 	    cdv0.addElement( new ConnectionDescriptor ( "input", "RelativeURL", "", "%name%.setURL(symantec.itools.net.RelativeURL.getURL(%arg%));", "Set the relative HTML Link URL" ) ); //NOI18N
@@ -270,7 +255,7 @@ public class RMARollOverButtonBeanInfo extends SimpleBeanInfo {
 
 	try {
 	    Class[] args0 = new Class[1];
-	    args0[0] = stringClass==null?(stringClass=classForName("java.lang.String")):stringClass;
+	    args0[0] = String.class;
 	    MethodDescriptor setFrame = new MethodDescriptor ( beanClass.getMethod( "setFrame", args0 ) );
 	    Vector cdv0 = new Vector(); // For connectable methods
 	    cdv0.addElement( new ConnectionDescriptor ( "input", "String", "", "%name%.setFrame(%arg%);", "Set the HTML Link frame name" ) ); //NOI18N
@@ -331,7 +316,7 @@ public class RMARollOverButtonBeanInfo extends SimpleBeanInfo {
 
 	try {
 	    Class[] args0 = new Class[1];
-	    args0[0] = imageClass==null?(imageClass=classForName("java.awt.Image")):imageClass;
+	    args0[0] = Image.class;
 	    MethodDescriptor setStandardImage = new MethodDescriptor ( beanClass.getMethod( "setStandardImage", args0 ) );
 	    Vector cdv0 = new Vector(); // For connectable methods
 	    cdv0.addElement( new ConnectionDescriptor ( "input", "Image", "", "%name%.setStandardImage(%arg%);", "Set the default state image" ) ); //NOI18N
@@ -388,17 +373,5 @@ public class RMARollOverButtonBeanInfo extends SimpleBeanInfo {
 	}
 	// Any other iconKind yields no icon.
 	return null;
-    }
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error, so the call can sit in a static
-     * field initializer and in the method lookups without a try block.
-     */
-    static Class classForName(String className) {
-    	try{
-    		return Class.forName(className);
-    	}catch(ClassNotFoundException ex){
-    		throw new NoClassDefFoundError(ex.getMessage());
-    	}
     }
 }

@@ -333,11 +333,6 @@ import rma.util.RMAIO;
 	}
 
 	/**
-	 * Cached lazily on the first render so the class lookup runs only once.
-	 */
-	static Class numberClass;
-
-	/**
 	 *  Call to render a cell in the table.
 	 *	@param  table		the table that contains the cell being rendered
 	 *	@param  value		the value contained by the cell
@@ -360,7 +355,7 @@ import rma.util.RMAIO;
 
 		//if table.getColumnClass(column)) is a number make sure the numberFont
 		//is used.
-		if( ( numberClass != null ? numberClass : (numberClass = classForName("java.lang.Number")) ).isAssignableFrom( table.getColumnClass(column))
+		if( Number.class.isAssignableFrom( table.getColumnClass(column))
 			)
 		{
 			component.setFont(_numberFont);
@@ -938,20 +933,6 @@ import rma.util.RMAIO;
 			{
 				value = x;
 			}
-	}
-
-	
-	/**
-	 * Turns the checked lookup failure into an unchecked error, so callers need no try block.
-	 */
-	static Class classForName(String className) 
-	{
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 

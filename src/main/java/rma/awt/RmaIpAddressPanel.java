@@ -74,9 +74,7 @@ public class RmaIpAddressPanel extends JPanel
 				}
 				
 				if (!focusInField) {
-					EventListener[] listeners = _listenerList.getListeners(focusListenerClass == null
-				 		? focusListenerClass = loadClass("java.awt.event.FocusListener")
-				 		: focusListenerClass);
+					EventListener[] listeners = _listenerList.getListeners(FocusListener.class);
 				
 				 	if (listeners == null || listeners.length == 0) return;
 				 	FocusEvent newE = new FocusEvent(RmaIpAddressPanel.this, e.getID());
@@ -90,9 +88,7 @@ public class RmaIpAddressPanel extends JPanel
 		
 		_kl = new KeyAdapter() {	
 			public void keyTyped(KeyEvent e) {
-				EventListener[] listeners = _listenerList.getListeners(keyListenerClass == null
-				 	? keyListenerClass = loadClass("java.awt.event.KeyListener")
-				 	: keyListenerClass);
+				EventListener[] listeners = _listenerList.getListeners(KeyListener.class);
 				
 				 if (listeners == null || listeners.length == 0) return;
 				 // The event is rebuilt with the panel as its source, so listeners never see the
@@ -105,9 +101,7 @@ public class RmaIpAddressPanel extends JPanel
 			}
 
 			public void keyPressed(KeyEvent e) {
-				EventListener[] listeners = _listenerList.getListeners(keyListenerClass == null
-				 	? keyListenerClass = loadClass("java.awt.event.KeyListener")
-				 	: keyListenerClass);
+				EventListener[] listeners = _listenerList.getListeners(KeyListener.class);
 				
 				 if (listeners == null || listeners.length == 0) return;
 				 KeyEvent newE = new KeyEvent(RmaIpAddressPanel.this, e.getID(), e.getWhen(), e.getModifiers(), e.getKeyCode(), e.getKeyChar());
@@ -143,9 +137,7 @@ public class RmaIpAddressPanel extends JPanel
 					}
 				}
 				
-				EventListener[] listeners = _listenerList.getListeners(keyListenerClass == null
-				 	? keyListenerClass = loadClass("java.awt.event.KeyListener")
-				 	: keyListenerClass);
+				EventListener[] listeners = _listenerList.getListeners(KeyListener.class);
 				
 				 if (listeners == null || listeners.length == 0) return;
 				 KeyEvent newE = new KeyEvent(RmaIpAddressPanel.this, e.getID(), e.getWhen(), e.getModifiers(), e.getKeyCode(), e.getKeyChar());
@@ -333,9 +325,7 @@ public class RmaIpAddressPanel extends JPanel
      * events forwarded from the octet fields.
      */
     public synchronized void addKeyListener(KeyListener l) {  		
-		_listenerList.add(keyListenerClass == null
-			? keyListenerClass = loadClass("java.awt.event.KeyListener")
-			: keyListenerClass, l);
+		_listenerList.add(KeyListener.class, l);
 	}
 	
 	public synchronized void addFocusListener(FocusListener l) {
@@ -345,24 +335,6 @@ public class RmaIpAddressPanel extends JPanel
 		// This guards against calls made before this object's field initializers have run, when
 		// _listenerList is still null.
 		if (l == null || _listenerList == null) return;
-		_listenerList.add(focusListenerClass == null
-			? focusListenerClass = loadClass("java.awt.event.FocusListener")
-			: focusListenerClass, l);
+		_listenerList.add(FocusListener.class, l);
 	}
-	
-	static Class focusListenerClass;
-	static Class keyListenerClass;
-	
-	/**
-	 * The result is cached in the static fields on first use. A missing class is rethrown as an
-	 * Error, so callers need no checked-exception handling.
-	 */
-	static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -63,7 +63,6 @@ public class RmaJTextArea extends JTextArea
 	private static StringBuffer _tooltipBuf = new StringBuffer();
 	private String _toolTipText; 
 	private boolean _toolTipTextDisabled = false;
-	static Class windowClass;
 
     public RmaJTextArea( String text,
 					    int rows,
@@ -208,8 +207,7 @@ public class RmaJTextArea extends JTextArea
 		if ( _parentWindow == null  )
 		{
 			// java.awt.Window is loaded once and cached in the static windowClass.
-			_parentWindow = (Window)SwingUtilities.getAncestorOfClass(
-			        windowClass == null ? (windowClass = loadClass( "java.awt.Window" )) : windowClass, this );
+			_parentWindow = (Window)SwingUtilities.getAncestorOfClass(Window.class, this );
 		}
 
 		// The dialog is shown later on the event thread, and is skipped if the area was disabled
@@ -455,19 +453,5 @@ public class RmaJTextArea extends JTextArea
 		super.setText( text );
 		_toolTipText = null;
 	}
-
-	/* Loads a class by name, rethrowing a missing class as NoClassDefFoundError */
-	static Class loadClass( String className )
-    {
-		try
-		{   
-			return Class.forName( className );
-		}
-		catch ( ClassNotFoundException e )
-		{   
-			// A missing class surfaces as an Error instead of a checked exception.
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
-    }
 
 }

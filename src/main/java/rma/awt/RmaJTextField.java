@@ -60,7 +60,6 @@ public class RmaJTextField extends JTextField
 	protected boolean			_trimTxt = false;
 
     private static final Color DISABLED_COLOR = UIManager.getColor( "TextField.disabledBackground" );
-	static Class windowClass;
 
 	static {
 		// NumericField.font is set once per class load to a monospaced font of the TextField.font
@@ -265,8 +264,7 @@ public class RmaJTextField extends JTextField
 		final Component component = this;
 		if ( _parentWindow == null  )
 		{
-			_parentWindow = (Window)SwingUtilities.getAncestorOfClass(
-			        windowClass == null ? (windowClass = loadClass( "java.awt.Window" )) : windowClass, this );
+			_parentWindow = (Window)SwingUtilities.getAncestorOfClass(Window.class, this );
 		}
 
 		SwingUtilities.invokeLater( new Runnable()
@@ -540,18 +538,5 @@ public class RmaJTextField extends JTextField
 		// JTextField constructors that receive no document use this model.
 		return new RMADocument();
 	}
-
-	/* Loads a class by name, rethrowing a missing class as NoClassDefFoundError */
-	static Class loadClass( String className )
-    {
-		try
-		{   
-			return Class.forName( className );
-		}
-		catch ( ClassNotFoundException e )
-		{   
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
-    }
 
 }
