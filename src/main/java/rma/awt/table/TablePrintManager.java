@@ -35,6 +35,7 @@ import javax.swing.table.TableColumnModel;
 
 import rma.awt.DefaultJPanel;
 import rma.awt.PrintPreview;
+import rma.awt.RmaJTable;
 
 /**
  *  highest level printing manager for Tables (currently only JTables).  Print UI delegates
@@ -105,15 +106,13 @@ public class TablePrintManager implements Printable, Pageable {
 		// The cache is rebuilt on every setTable, so delegates added with registerPrintUI before
 		// that call are lost.
 		m_printUI = new Hashtable();
-		// Class objects are looked up once and kept in static fields. A missing class surfaces as
-		// NoClassDefFoundError, so all five must be loadable.
-		registerPrintUI(jTableClass == null ? (jTableClass = classForName("javax.swing.JTable")) : jTableClass, new TablePrintUI());
+		registerPrintUI(JTable.class, new TablePrintUI());
 
-		registerPrintUI(rmaJTableClass == null ? (rmaJTableClass = classForName("rma.awt.RmaJTable")) : rmaJTableClass, new TablePrintUI());
-		registerPrintUI(accessTableClass == null ? (accessTableClass = classForName("rma.awt.table.AccessTable")) : accessTableClass, new TablePrintUI());
+		registerPrintUI(RmaJTable.class, new TablePrintUI());
+		registerPrintUI(AccessTable.class, new TablePrintUI());
 
-		registerPrintUI(jTableHeaderClass == null ? (jTableHeaderClass = classForName("javax.swing.table.JTableHeader")) : jTableHeaderClass, new TableHeaderPrintUI());
-		registerPrintUI(groupableTableHeaderClass == null ? (groupableTableHeaderClass = classForName("rma.awt.table.GroupableTableHeader")) : groupableTableHeaderClass, new GroupableHeaderPrintUI());
+		registerPrintUI(JTableHeader.class, new TableHeaderPrintUI());
+		registerPrintUI(GroupableTableHeader.class, new GroupableHeaderPrintUI());
 	}
 
 	/**
@@ -1089,21 +1088,4 @@ public class TablePrintManager implements Printable, Pageable {
 		parseString(list, strBuf.toString());
 	}
 
-	// Class comparisons
-	static Class jTableClass;
-	static Class rmaJTableClass;
-	static Class accessTableClass;
-	
-	static Class jTableHeaderClass;
-	static Class groupableTableHeaderClass;
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// Wrapped as an Error so callers need not handle a checked exception.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	
 }

@@ -86,25 +86,15 @@ public class ToggleInsertDocument extends PlainDocument implements KeyListener {
 	////////////////////////////////////////////////////////////////////
 
 	public void addInsertModeChangedListener(InsertModeChangedListener listener) {
-		listenerList.add(insertModeChangedListenerClass == null ? insertModeChangedListenerClass = classForName("rma.awt.event.InsertModeChangedListener") : insertModeChangedListenerClass, listener);
+		listenerList.add(InsertModeChangedListener.class, listener);
 	}
 
 	protected void fireInsertModeChanged() {
-		EventListener lst[] = listenerList.getListeners(insertModeChangedListenerClass == null ? insertModeChangedListenerClass = classForName("rma.awt.event.InsertModeChangedListener") : insertModeChangedListenerClass);
+		EventListener lst[] = listenerList.getListeners(InsertModeChangedListener.class);
 		// Listeners are called newest first.
 		for (int i = lst.length - 1; i >= 0; i--) {
 			((InsertModeChangedListener) lst[i]).insertModeChanged(this, _insertMode);
 		}
 	}
-
-	/** Resolves a class by name, rethrowing a missing class as NoClassDefFoundError. */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	static Class insertModeChangedListenerClass;
 
 }
