@@ -8,6 +8,7 @@ import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
+import rma.util.RMAConst;
 import rma.util.RMAIO;
 
 /**
@@ -83,7 +84,7 @@ public class ColumnGroup
 		{
 			Object obj = v.elementAt(i);
 			if (obj instanceof TableColumn)
-				width += ((TableColumn)obj).getWidth() + (RMAIO.getJavaVersion() >= 2 ? 0 : margin);
+				width += ((TableColumn)obj).getWidth() + (RMAIO.getJavaVersion() >= RMAConst.JAVA13 ? 0 : margin);
 			else
 				width += ((ColumnGroup)obj).getSize(table, column).width;
 		}

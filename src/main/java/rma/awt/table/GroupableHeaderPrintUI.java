@@ -11,6 +11,7 @@ import javax.swing.JComponent;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
+import rma.util.RMAConst;
 import rma.util.RMAIO;
 
 /**
@@ -99,9 +100,9 @@ public class GroupableHeaderPrintUI extends GroupableTableHeaderUI implements Pr
 					paintedColumnGroups.addElement(cGroup);
 				}
 			}
-			// On Java version 2 or later the column width is used as is; before that, the margin
+			// From JAVA13 on the column width is used as is; before that, the margin
 			// is added to every column but the first.
-			if (RMAIO.getJavaVersion() >= 2)
+			if (RMAIO.getJavaVersion() >= RMAConst.JAVA13)
 				cellRect.width = aColumn.getWidth();
 			else
 				cellRect.width = aColumn.getWidth() + (column == 0 ? 0 : columnMargin);
@@ -138,7 +139,7 @@ public class GroupableHeaderPrintUI extends GroupableTableHeaderUI implements Pr
 
 		if (renderer == null) {
 			// Fall back to the table header's default renderer
-			if (RMAIO.getJavaVersion() >= 2) {
+			if (RMAIO.getJavaVersion() >= RMAConst.JAVA13) {
 				renderer = header.getTable().getTableHeader().getDefaultRenderer();
 			}
 

@@ -33,6 +33,7 @@ import javax.swing.table.TableColumnModel;
 
 import rma.awt.RmaGridBagConstraints;
 import rma.awt.RmaJTable;
+import rma.util.RMAConst;
 import rma.util.RMAIO;
 
 /**
@@ -229,7 +230,7 @@ public class TwoTablesOneFixedPanel extends JPanel implements  PropertyChangeLis
 			Object obj = e.getSource();
 			String widthProperty;
 			// The width property name listened for depends on the Java version RMAIO reports.
-			if (RMAIO.getJavaVersion() >= 2 )
+			if (RMAIO.getJavaVersion() >= RMAConst.JAVA13 )
 				widthProperty = "preferredWidth";
 			else
 				widthProperty = "columWidth";
