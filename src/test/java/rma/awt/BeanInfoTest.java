@@ -18,7 +18,7 @@ import org.junit.Test;
 import symantec.itools.beans.ConnectionDescriptor;
 
 /**
- * C2: the BeanInfos give a builder their properties and connections.
+ * The BeanInfos give a builder their properties and connections.
  */
 public class BeanInfoTest
 {

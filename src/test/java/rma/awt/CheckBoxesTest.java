@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import hec.data.ParamDouble;
 
-/** C9 RmaJCheckBox (modified on user change only, units template) and RMAJObjectCheckBoxMenuItem. */
+/** RmaJCheckBox (modified on user change only, units template) and RMAJObjectCheckBoxMenuItem. */
 public class CheckBoxesTest
 {
 	@Test

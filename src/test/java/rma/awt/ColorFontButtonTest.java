@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import rma.lang.Modifiable;
 
-/** C5 RMAColorButton and RMAFontButton (with FontChooser). */
+/** RMAColorButton and RMAFontButton (with FontChooser). */
 public class ColorFontButtonTest
 {
 	/** A form panel that records being marked modified. */

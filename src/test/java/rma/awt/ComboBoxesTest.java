@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** C7 RmaJComboBox, RmaSteppedComboBox, PruningComboBoxModel. */
+/** RmaJComboBox, RmaSteppedComboBox, PruningComboBoxModel. */
 public class ComboBoxesTest
 {
 	@Test

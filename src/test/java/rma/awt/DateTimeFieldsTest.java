@@ -18,7 +18,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * F4 calendar field, F5 DateTimePanel with the military-time field, F13 description field.
+ * Calendar field, DateTimePanel with the military-time field, description field.
  */
 public class DateTimeFieldsTest
 {

@@ -31,8 +31,8 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * C10 RMAJDialog / RMAFrame, C11 RMAJTabbedPane, C13 panels, C15 ProgressIndicator, C17 FindDialog,
- * C18 TextEdit panel, dialog and frame.
+ * RMAJDialog / RMAFrame, RMAJTabbedPane, panels, ProgressIndicator, FindDialog,
+ * TextEdit panel, dialog and frame.
  */
 public class DialogsTest
 {

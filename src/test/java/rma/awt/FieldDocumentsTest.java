@@ -33,7 +33,7 @@ public class FieldDocumentsTest
 		return d.getText(0, d.getLength());
 	}
 
-	/** F6: the toggle field flips on its toggle key; the DSS part field drops '/', quotes. */
+	/** The toggle field flips on its toggle key; the DSS part field drops '/', quotes. */
 	@Test(timeout = 20000)
 	public void toggleAndDssPartFields() throws Exception
 	{
@@ -49,7 +49,7 @@ public class FieldDocumentsTest
 		assertEquals("abc", type(p.getDocument(), "a/b\"c'"));
 	}
 
-	/** F7: each document's input rule. */
+	/** Each document's input rule. */
 	@Test(timeout = 20000)
 	public void documentRules() throws Exception
 	{
@@ -99,7 +99,7 @@ public class FieldDocumentsTest
 		assertEquals("JAN2004", d.getText(0, d.getLength()));
 	}
 
-	/** F7: each verifier refuses a bad field and passes a good one. */
+	/** Each verifier refuses a bad field and passes a good one. */
 	@Test(timeout = 20000)
 	public void verifiersRefuse()
 	{
@@ -144,7 +144,7 @@ public class FieldDocumentsTest
 		assertFalse(RmaDecimalVerifier.getVerifier().verify(d));
 	}
 
-	/** F8: the Insert key switches to overwrite mode and tells the listeners. */
+	/** The Insert key switches to overwrite mode and tells the listeners. */
 	@Test(timeout = 20000)
 	public void toggleInsertDocument() throws Exception
 	{
@@ -167,7 +167,7 @@ public class FieldDocumentsTest
 		assertEquals("xbc", tf.getText());
 	}
 
-	/** F11: the combo editor keeps len characters and commits on focus loss. */
+	/** The combo editor keeps len characters and commits on focus loss. */
 	@Test(timeout = 20000)
 	public void fixedLengthComboBoxEditor() throws Exception
 	{

@@ -15,7 +15,7 @@ import javax.swing.UIManager;
 
 import org.junit.Test;
 
-/** C3 FlatPanelButton / FlatPanelToggleButton. */
+/** FlatPanelButton / FlatPanelToggleButton. */
 public class FlatPanelButtonTest
 {
 	static void mouse(AbstractButton b, int id)

@@ -25,7 +25,7 @@ public class FormTextFieldsTest
 		}
 	}
 
-	/** F1: typing marks modified; max length; change colour; overflow tooltip. */
+	/** Typing marks modified; max length; change colour; overflow tooltip. */
 	@Test(timeout = 20000)
 	public void textFieldServices()
 	{

@@ -14,7 +14,7 @@ import rma.awt.plaf.basic.BasicUnselectableJCheckBoxUI;
 
 public class LabelsAndUITest
 {
-	/** F12: file label, object label, menu label and the wrapping label's extra lines. */
+	/** File label, object label, menu label and the wrapping label's extra lines. */
 	@Test(timeout = 20000)
 	public void labels()
 	{
@@ -63,7 +63,7 @@ public class LabelsAndUITest
 		cb.dispatchEvent(new MouseEvent(cb, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
 	}
 
-	/** F14: a click does not toggle a box with the unselectable UI (it does toggle a plain one); code still can. */
+	/** A click does not toggle a box with the unselectable UI (it does toggle a plain one); code still can. */
 	@Test(timeout = 20000)
 	public void unselectableCheckBox()
 	{

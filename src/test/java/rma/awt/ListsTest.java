@@ -21,7 +21,7 @@ import javax.swing.event.ListDataListener;
 
 import org.junit.Test;
 
-/** C8 RMAJList type-ahead, RMAJCheckBoxList, RmaListCellRenderer. */
+/** RMAJList type-ahead, RMAJCheckBoxList, RmaListCellRenderer. */
 public class ListsTest
 {
 	static final Object[] FRUIT = {"apple", "banana", "avocado"};

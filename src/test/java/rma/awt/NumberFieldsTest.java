@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class NumberFieldsTest
 {
-	/** F2: precision, min/max refusal, a ParamDouble in ft shown in m and read back in ft. */
+	/** Precision, min/max refusal, a ParamDouble in ft shown in m and read back in ft. */
 	@Test(timeout = 20000)
 	public void decimalField()
 	{
@@ -54,7 +54,7 @@ public class NumberFieldsTest
 		assertEquals(15 * 0.3048 * 2, Double.parseDouble(h.getText()), 0.05);
 	}
 
-	/** F3: integer entry, missing value, a ParamInteger converted between unit systems. */
+	/** Integer entry, missing value, a ParamInteger converted between unit systems. */
 	@Test(timeout = 20000)
 	public void integerField()
 	{
@@ -78,7 +78,7 @@ public class NumberFieldsTest
 		assertEquals(16, f.getValue());
 	}
 
-	/** F3: a typed value reads back converted once, also once unedited and after a switch of unit system. */
+	/** A typed value reads back converted once, also once unedited and after a switch of unit system. */
 	@Test(timeout = 20000)
 	public void integerFieldTypedValueConvertedOnce()
 	{

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import rma.text.ColorFormatter;
 
-/** C6 RMAColorComboBox: named colours, custom colour. */
+/** RMAColorComboBox: named colours, custom colour. */
 public class RMAColorComboBoxTest
 {
 	@Test

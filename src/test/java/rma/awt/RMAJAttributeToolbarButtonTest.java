@@ -23,7 +23,7 @@ import javax.swing.RepaintManager;
 
 import org.junit.Test;
 
-/** C4 RMAJAttributeToolbarButton: map-mode toggle with a popup of drawing attributes. */
+/** RMAJAttributeToolbarButton: map-mode toggle with a popup of drawing attributes. */
 public class RMAJAttributeToolbarButtonTest
 {
 	static void rightClick(Component c)

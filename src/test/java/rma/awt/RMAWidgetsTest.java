@@ -10,7 +10,7 @@ import java.awt.Choice;
 import org.junit.Test;
 
 /**
- * C1: the AWT widgets carrying form data (RMAChoice, RMACheckbox, RMAComboBox).
+ * The AWT widgets carrying form data (RMAChoice, RMACheckbox, RMAComboBox).
  */
 public class RMAWidgetsTest
 {

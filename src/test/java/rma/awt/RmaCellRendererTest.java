@@ -27,7 +27,7 @@ public class RmaCellRendererTest
 		return ((JLabel)r.getTableCellRendererComponent(t, value, false, false, 0, 1)).getText();
 	}
 
-	/** C14: a ParamDouble at its precision, in the other unit system, and the missing-value text. */
+	/** A ParamDouble at its precision, in the other unit system, and the missing-value text. */
 	@Test(timeout = 20000)
 	public void rendersParamDoubles()
 	{

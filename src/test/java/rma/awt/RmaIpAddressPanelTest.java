@@ -20,7 +20,7 @@ import javax.swing.UIManager;
 
 import org.junit.Test;
 
-/** F10 RmaIpAddressPanel. */
+/** RmaIpAddressPanel. */
 public class RmaIpAddressPanelTest
 {
 	@Test

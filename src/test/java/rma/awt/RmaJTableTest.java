@@ -24,7 +24,7 @@ public class RmaJTableTest
 		return v;
 	}
 
-	/** T1: rows appended (short ones padded), cells read, row colours drawn, column hidden, min/max tracked. */
+	/** Rows appended (short ones padded), cells read, row colours drawn, column hidden, min/max tracked. */
 	@Test(timeout = 20000)
 	public void dataTable() throws Exception
 	{

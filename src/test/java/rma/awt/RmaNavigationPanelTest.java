@@ -13,7 +13,7 @@ import org.junit.Test;
 import rma.awt.event.RecordSelectorListener;
 
 /**
- * C20: the record navigator's buttons drive a RecordSelectorListener and an attached JComboBox.
+ * The record navigator's buttons drive a RecordSelectorListener and an attached JComboBox.
  */
 public class RmaNavigationPanelTest
 {

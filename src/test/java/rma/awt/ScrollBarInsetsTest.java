@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** C12 RMAJScrollBar and C13 RMAInsets. */
+/** RMAJScrollBar and RMAInsets. */
 public class ScrollBarInsetsTest
 {
 	@Test

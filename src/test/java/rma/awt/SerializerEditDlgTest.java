@@ -30,7 +30,7 @@ import java.util.concurrent.FutureTask;
 import org.junit.Test;
 
 /**
- * C19 SerializerEditDlg on its own: type tooltips, brace jump, undo and find.
+ * SerializerEditDlg on its own: type tooltips, brace jump, undo and find.
  */
 public class SerializerEditDlgTest extends ControlsGui
 {

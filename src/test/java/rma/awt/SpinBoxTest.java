@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** F9 RmaIntegerJSpinBox / RmaDoubleJSpinBox: the arrows step by the increment and wrap at max/min. */
+/** RmaIntegerJSpinBox / RmaDoubleJSpinBox: the arrows step by the increment and wrap at max/min. */
 public class SpinBoxTest
 {
 	@Test

@@ -14,7 +14,7 @@ import javax.swing.JLabel;
 import org.junit.Test;
 
 /**
- * C16: the splash window opens, closes after its wait or on a click; the demo main starts.
+ * The splash window opens, closes after its wait or on a click; the demo main starts.
  */
 public class SplashWindowTest extends ControlsGui
 {
