@@ -13,7 +13,7 @@ import javax.swing.event.ChangeEvent;
 
 import org.junit.Test;
 
-/** C22: the reflect listeners call the named method of their target. */
+/** The reflect listeners call the named method of their target. */
 public class ReflectListenerTest
 {
 	public static class Base

@@ -27,7 +27,7 @@ import rma.awt.RmaJTable;
 import rma.awt.plaf.basic.AccessTableUI;
 
 /**
- * T4 AccessTable, T5 ComboBoxRenderer, ToolTipHeader, UnitsHeaderRenderer, T6 TwoTablesOneFixedPanel.
+ * AccessTable, ComboBoxRenderer, ToolTipHeader, UnitsHeaderRenderer, TwoTablesOneFixedPanel.
  */
 public class TableHelpersTest
 {
@@ -37,7 +37,7 @@ public class TableHelpersTest
 	}
 
 	@Test(timeout = 30000)
-	public void T4_accessTableUIVetoesMoves()
+	public void accessTableUIVetoesMoves()
 	{
 		AccessTable table = new AccessTable(null)
 		{
@@ -77,7 +77,7 @@ public class TableHelpersTest
 	}
 
 	@Test(timeout = 30000)
-	public void T5_comboBoxRendererDemoAndRenderer() throws Exception
+	public void comboBoxRendererDemoAndRenderer() throws Exception
 	{
 		ComboBoxRenderer.main(new String[0]);
 		final RmaJTable demo = findShowing(RmaJTable.class);
@@ -104,7 +104,7 @@ public class TableHelpersTest
 	}
 
 	@Test
-	public void T5_toolTipHeaderByModelColumnOrHiddenHeaderText()
+	public void toolTipHeaderByModelColumnOrHiddenHeaderText()
 	{
 		JTable table = new JTable(new DefaultTableModel(new Object[] { "A", "two\nlines of header" }, 1));
 		ToolTipHeader header = new ToolTipHeader(table.getColumnModel());
@@ -120,7 +120,7 @@ public class TableHelpersTest
 	}
 
 	@Test
-	public void T5_unitsHeaderFillsUnitsIntoMultiLineHeader()
+	public void unitsHeaderFillsUnitsIntoMultiLineHeader()
 	{
 		RmaJTable table = new RmaJTable(null, new String[] { "Flow" });
 		ParamDouble flow = new ParamDouble();
@@ -156,7 +156,7 @@ public class TableHelpersTest
 	}
 
 	@Test(timeout = 30000)
-	public void T6_twoTablesDemoMirrorsColumnWidths() throws Exception
+	public void twoTablesDemoMirrorsColumnWidths() throws Exception
 	{
 		TwoTablesOneFixedPanel.main(new String[0]);
 		final TwoTablesOneFixedPanel panel = findShowing(TwoTablesOneFixedPanel.class);

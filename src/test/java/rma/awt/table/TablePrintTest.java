@@ -32,7 +32,7 @@ import rma.awt.PrintPreview;
 import rma.awt.RMAJDialog;
 
 /**
- * T2 TablePrintManager and T3 MultiTablePrintManager: pages rendered to images (no printer), the
+ * TablePrintManager and MultiTablePrintManager: pages rendered to images (no printer), the
  * properties dialog and the preview opened and closed from the test.
  */
 public class TablePrintTest
@@ -125,7 +125,7 @@ public class TablePrintTest
 	}
 
 	@Test(timeout = 60000)
-	public void T2_tablePagesAcrossAndDownWithFixedColumnAndFooter() throws Exception
+	public void tablePagesAcrossAndDownWithFixedColumnAndFooter() throws Exception
 	{
 		TablePrintManager pm = fixedColumnManager();
 		JTable table = pm.m_table;
@@ -217,7 +217,7 @@ public class TablePrintTest
 	}
 
 	@Test(timeout = 60000)
-	public void T2_previewShowsThePagesAfterTheDialog() throws Exception
+	public void previewShowsThePagesAfterTheDialog() throws Exception
 	{
 		final TablePrintManager pm = fixedColumnManager();
 		List<BufferedImage> expected = render(pm, null);
@@ -278,7 +278,7 @@ public class TablePrintTest
 	}
 
 	@Test(timeout = 60000)
-	public void T3_twoTablesOnOneSetOfPagesTwice() throws Exception
+	public void twoTablesOnOneSetOfPagesTwice() throws Exception
 	{
 		final MultiTablePrintManager mpm = multiManager();
 		Runnable runPreview = new Runnable()

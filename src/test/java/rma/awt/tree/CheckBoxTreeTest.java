@@ -30,8 +30,8 @@ import rma.awt.event.NodeSelectedListener;
 import rma.awt.print.PageText;
 
 /**
- * T7 check-box tree (CheckBoxNode, CheckBoxRenderer, CheckBoxEditor, NodeSelectionListener,
- * PopupNodeListener) and T8 RMATreeCellRenderer, RmaTreeModel, PageText.
+ * Check-box tree (CheckBoxNode, CheckBoxRenderer, CheckBoxEditor, NodeSelectionListener,
+ * PopupNodeListener) and RMATreeCellRenderer, RmaTreeModel, PageText.
  */
 public class CheckBoxTreeTest
 {
@@ -71,7 +71,7 @@ public class CheckBoxTreeTest
 	}
 
 	@Test(timeout = 30000)
-	public void T7_clickOnTheBoxTogglesAndNotifies() throws Exception
+	public void clickOnTheBoxTogglesAndNotifies() throws Exception
 	{
 		for (final DefaultMutableTreeNode root : new DefaultMutableTreeNode[] { new CheckBoxNode("all boxes"), new DefaultMutableTreeNode("plain root") })
 		{
@@ -122,7 +122,7 @@ public class CheckBoxTreeTest
 
 	/** The press area is the drawn box: its right edge toggles the node, a point just left of it does not. */
 	@Test(timeout = 30000)
-	public void T7_pressAreaIsTheDrawnBox() throws Exception
+	public void pressAreaIsTheDrawnBox() throws Exception
 	{
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode("root");
 		CheckBoxNode two = new CheckBoxNode("two", false);
@@ -139,7 +139,7 @@ public class CheckBoxTreeTest
 	}
 
 	@Test(timeout = 30000)
-	public void T7_editorTogglesTheNodeAndTellsTheModel() throws Exception
+	public void editorTogglesTheNodeAndTellsTheModel() throws Exception
 	{
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode("root");
 		CheckBoxNode two = new CheckBoxNode("two", true);
@@ -182,7 +182,7 @@ public class CheckBoxTreeTest
 	}
 
 	@Test
-	public void T7_popupNodeListenerShowsTheNodeMenuOnRightClick() throws Exception
+	public void popupNodeListenerShowsTheNodeMenuOnRightClick() throws Exception
 	{
 		SwingUtilities.invokeAndWait(new Runnable()
 		{
@@ -208,7 +208,7 @@ public class CheckBoxTreeTest
 	}
 
 	@Test
-	public void T8_treeRendererModelAndPageText()
+	public void treeRendererModelAndPageText()
 	{
 		ImageIcon icon = new ImageIcon(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB));
 		JPanel panel = new JPanel();
