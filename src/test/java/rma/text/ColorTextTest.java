@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import rma.awt.RmaColor;
 
-/** U17 ColorFormatter and RmaColor. */
+/** ColorFormatter and RmaColor. */
 public class ColorTextTest
 {
 	@Test

@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** P2 JarReport, P3 CodeReport and P4 PerforceReport. */
+/** JarReport, CodeReport and PerforceReport. */
 public class ChangeReportTest
 {
 	@Rule

@@ -10,7 +10,7 @@ import java.io.StringWriter;
 
 import org.junit.Test;
 
-/** U5 ColorContour family + Clipping. */
+/** ColorContour family + Clipping. */
 public class ColorContourTest
 {
 	private static Color colorAt50(String type)

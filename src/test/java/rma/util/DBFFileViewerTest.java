@@ -41,7 +41,7 @@ import rma.awt.ControlsGui;
 import rma.awt.SerializerEditDlg;
 
 /**
- * P9 DBFFileViewer on a .dbf object store written here, and the rules its record cursor rests on.
+ * DBFFileViewer on a .dbf object store written here, and the rules its record cursor rests on.
  */
 public class DBFFileViewerTest
 {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import rma.awt.ControlsGui;
 import rma.awt.FontChooser;
 
-/** P7 JPythonTester: a script run from the console, and the editor window. */
+/** JPythonTester: a script run from the console, and the editor window. */
 public class JPythonTesterTest
 {
 	JPythonTester _tester;

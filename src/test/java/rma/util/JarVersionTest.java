@@ -17,7 +17,7 @@ import org.junit.Test;
 import rma.awt.ControlsGui;
 import rma.awt.JarVersionDialog;
 
-/** P1 JarVersion: a folder's jars and the class path's jars checked for version mismatches. */
+/** JarVersion: a folder's jars and the class path's jars checked for version mismatches. */
 public class JarVersionTest
 {
 	static File jar(File dir, String name, String version) throws Exception

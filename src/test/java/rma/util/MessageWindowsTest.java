@@ -20,7 +20,7 @@ import rma.awt.ControlsGui;
 import rma.awt.RMAExceptionFrame;
 
 /**
- * U15: JMessageBox, DialogDebug and RMAExceptionFrame each open and close on their button;
+ * JMessageBox, DialogDebug and RMAExceptionFrame each open and close on their button;
  * the demo mains start.
  */
 public class MessageWindowsTest extends ControlsGui

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** U7 ObjectPool. */
+/** ObjectPool. */
 public class ObjectPoolTest
 {
 	@Test(timeout = 10000)

@@ -8,7 +8,7 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 
-/** U16 RMAIO / RMAConst helpers. */
+/** RMAIO / RMAConst helpers. */
 public class RMAIOTest
 {
 	@Test

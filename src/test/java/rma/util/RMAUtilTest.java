@@ -23,7 +23,7 @@ import rma.awt.ControlsGui;
 import rma.awt.JDialogHelp;
 import rma.lang.Modifiable;
 
-/** U9 RMAUtil. */
+/** RMAUtil. */
 public class RMAUtilTest
 {
 	@Rule

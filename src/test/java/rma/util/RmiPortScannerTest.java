@@ -11,7 +11,7 @@ import java.rmi.server.UnicastRemoteObject;
 
 import org.junit.Test;
 
-/** P6 RmiPortScanner against a registry on this machine. */
+/** RmiPortScanner against a registry on this machine. */
 public class RmiPortScannerTest
 {
 	public interface Echo extends Remote

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** U4 RpnFunction. */
+/** RpnFunction. */
 public class RpnFunctionTest
 {
 	@Test

@@ -16,7 +16,7 @@ import org.xml.sax.SAXException;
 
 import rma.awt.ControlsGui;
 
-/** P8 SAXTreeViewer: an XML file shown as a tree and as raw text; a malformed file is reported. */
+/** SAXTreeViewer: an XML file shown as a tree and as raw text; a malformed file is reported. */
 public class SAXTreeViewerTest
 {
 	static File xml(String text) throws Exception

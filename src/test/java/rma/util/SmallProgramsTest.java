@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** P11 OSCheck, U3 RMASort, U14 DSSPathPartGenerator and U8's RMAFile. */
+/** OSCheck, RMASort, DSSPathPartGenerator and RMAFile. */
 public class SmallProgramsTest
 {
 	@Test

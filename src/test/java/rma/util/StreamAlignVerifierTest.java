@@ -7,7 +7,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** P10 StreamAlignVerifier: orphan nodes dropped from a stream alignment, the original kept as .orig. */
+/** StreamAlignVerifier: orphan nodes dropped from a stream alignment, the original kept as .orig. */
 public class StreamAlignVerifierTest
 {
 	static String read(File f) throws Exception

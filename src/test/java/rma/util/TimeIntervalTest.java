@@ -6,7 +6,7 @@ import java.util.GregorianCalendar;
 
 import org.junit.Test;
 
-/** U1 time intervals. */
+/** Time intervals. */
 public class TimeIntervalTest
 {
 	private static final long HOUR = 3600000L;

@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** U6 Timer: the log properties are read when Timer loads, so they are set before that. */
+/** Timer: the log properties are read when Timer loads, so they are set before that. */
 public class TimerTest
 {
 	private static final File LOG;

@@ -15,7 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** U8 small services, U10 Env, U11 PlugInLoader, U12 file filters, U13 MemProgressBar. */
+/** Small services, Env, PlugInLoader, file filters, MemProgressBar. */
 public class UtilServicesTest
 {
 	@Rule
@@ -117,7 +117,7 @@ public class UtilServicesTest
 		assertTrue(chooser.accept(new File(dir, "lib")));
 	}
 
-	/** U13: the bar shows the memory in use; once hidden, its update timer stops. */
+	/** The bar shows the memory in use; once hidden, its update timer stops. */
 	@Test
 	public void memoryBarShowsTheMemoryInUseAndStopsWhenHidden()
 	{

@@ -20,7 +20,7 @@ import rma.awt.ControlsGui;
 import rma.awt.RMAVCRControls;
 
 /**
- * C21: RMAVCRControls driving a VCRPlayer through VCRControlsListenerImpl and VCRPlayerThread.
+ * RMAVCRControls driving a VCRPlayer through VCRControlsListenerImpl and VCRPlayerThread.
  */
 public class VCRControlsListenerImplTest
 {

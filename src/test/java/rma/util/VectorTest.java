@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** U2 DoubleVector / IntVector. */
+/** DoubleVector / IntVector. */
 public class VectorTest
 {
 	@Test
