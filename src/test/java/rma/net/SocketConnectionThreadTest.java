@@ -13,7 +13,7 @@ import java.net.Socket;
 import org.junit.Test;
 
 /**
- * Job R8: bytes of a server-side file written and read over a raw socket.
+ * Bytes of a server-side file written and read over a raw socket.
  */
 public class SocketConnectionThreadTest
 {
@@ -43,7 +43,7 @@ public class SocketConnectionThreadTest
 		return text;
 	}
 
-	// R8; close() ends the thread quietly
+	// close() ends the thread quietly
 	@Test(timeout = 30000)
 	public void writesAppendsAndReadsARange() throws Exception
 	{

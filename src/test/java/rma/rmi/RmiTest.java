@@ -50,7 +50,7 @@ import rma.rmi.server.RMAUnicastRef;
 import rma.rmi.server.RMAUnicastServerRef2;
 
 /**
- * Jobs R1-R5 and P5 on a registry bound to 127.0.0.1.
+ * User-id references, ACL, notify, reconnect and log proxies, and ServerJars on a registry bound to 127.0.0.1.
  */
 public class RmiTest
 {
@@ -197,7 +197,6 @@ public class RmiTest
 		}
 	}
 
-	// R1
 	@Test(timeout = 30000)
 	public void serverSeesTheCallersUserIdAndKey() throws Exception
 	{
@@ -216,7 +215,7 @@ public class RmiTest
 		}
 	}
 
-	// R1 rule: the Ref2 server takes only version 14 call data
+	// The Ref2 server takes only version 14 call data
 	@Test(timeout = 30000)
 	public void ref2ServerRefusesAnOlderClientRef() throws Exception
 	{
@@ -242,7 +241,6 @@ public class RmiTest
 		}
 	}
 
-	// R2
 	@Test(timeout = 30000)
 	public void aclRefusesMethodWithUserAndHost() throws Exception
 	{
@@ -261,14 +259,13 @@ public class RmiTest
 		}
 	}
 
-	// R2 rule: toString is answered by the server object, not put through the ACL
+	// toString is answered by the server object, not put through the ACL
 	@Test
 	public void aclProxyAnswersToStringFromServer()
 	{
 		assertEquals("acl host", aclProxy.toString());
 	}
 
-	// R3
 	@Test(timeout = 30000)
 	public void notifyUserProxyTellsOfSecurityErrorAndRethrows() throws Exception
 	{
@@ -295,7 +292,7 @@ public class RmiTest
 		assertEquals("Security Error", closer.title);
 	}
 
-	// R3 rule: a communication error is shown once, and re-thrown each time
+	// A communication error is shown once, and re-thrown each time
 	@Test(timeout = 30000)
 	public void notifyUserProxyShowsCommunicationErrorOnce() throws Exception
 	{
@@ -340,7 +337,6 @@ public class RmiTest
 		}
 	}
 
-	// R4
 	@Test(timeout = 30000)
 	public void reconnectsAfterServerObjectIsReplaced() throws Exception
 	{
@@ -370,7 +366,7 @@ public class RmiTest
 		}
 	}
 
-	// R4 error path: the name is gone when the proxy reconnects
+	// The name is gone when the proxy reconnects
 	@Test(timeout = 30000)
 	public void reconnectReportsNameThatIsGone() throws Exception
 	{
@@ -401,7 +397,6 @@ public class RmiTest
 		}
 	}
 
-	// R5
 	@Test
 	public void logProxyLogsEachCallWithItsTime() throws Exception
 	{
@@ -421,7 +416,6 @@ public class RmiTest
 		assertTrue(captured.toString(), captured.toString().matches("rma\\.rmi\\.Hello\\.hello\\(a\\) took:\\d+ms\\.\\R"));
 	}
 
-	// P5
 	@Test(timeout = 90000)
 	public void serverJarsReportsJarsOfEachServer() throws Exception
 	{

@@ -39,7 +39,7 @@ import rma.rmi.HelloImpl;
 import rma.rmi.server.DynamicClassLoader;
 
 /**
- * Job R6: stubs made without rmic, by DynamicClassLoader and by the rmi.dynamic URL handler.
+ * Stubs made without rmic, by DynamicClassLoader and by the rmi.dynamic URL handler.
  */
 public class DynamicStubTest
 {
@@ -71,7 +71,6 @@ public class DynamicStubTest
 		return in.readObject();
 	}
 
-	// R6 (a)
 	@Test(timeout = 30000)
 	public void classLoaderRouteGivesProxyStub() throws Exception
 	{
@@ -120,7 +119,7 @@ public class DynamicStubTest
 		}
 	}
 
-	// R6 (b): the handler reads DynamicRemoteStub.class from the jar the rma classes run from
+	// The handler reads DynamicRemoteStub.class from the jar the rma classes run from
 	@Test(timeout = 30000)
 	public void urlHandlerRouteGivesProxyStub() throws Exception
 	{

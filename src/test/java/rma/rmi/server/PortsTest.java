@@ -26,7 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import rma.rmi.RmiTest;
 
 /**
- * Jobs R7 and P12: the port ranges of RmiPorts.properties and the socket factories that keep to them.
+ * The port ranges of RmiPorts.properties and the socket factories that keep to them.
  */
 public class PortsTest
 {
@@ -94,7 +94,7 @@ public class PortsTest
 		System.clearProperty("CWMS_HOME");
 	}
 
-	// R7 rules of RmiPorts.properties: host, then its networks, then Any; a bad entry is passed over
+	// Rules of RmiPorts.properties: host, then its networks, then Any; a bad entry is passed over
 	@Test
 	public void rangesFollowHostNetworkAndAny()
 	{
@@ -102,7 +102,7 @@ public class PortsTest
 		assertArrayEquals(new int[] { base + 4, base + 6 }, PortRange.getPortRange(PortRange.CLIENT));
 	}
 
-	// R7 LimitedPort: server and client sockets each from their own range; a busy port is passed over
+	// LimitedPort: server and client sockets each from their own range; a busy port is passed over
 	@Test(timeout = 30000)
 	public void limitedPortFactoryKeepsToTheRanges() throws Exception
 	{
@@ -140,7 +140,7 @@ public class PortsTest
 		}
 	}
 
-	// R7 SinglePort
+	// SinglePort
 	@Test(timeout = 30000)
 	public void singlePortFactoryPutsPortZeroOnTheSetPort() throws Exception
 	{
@@ -151,7 +151,7 @@ public class PortsTest
 		assertEquals(base + 5, s.getLocalPort());
 	}
 
-	// R7 SinglePortRanged: starts above the port in its state file and saves the one it binds
+	// SinglePortRanged: starts above the port in its state file and saves the one it binds
 	@Test(timeout = 30000)
 	public void singlePortRangedRemembersItsPort() throws Exception
 	{
@@ -175,7 +175,6 @@ public class PortsTest
 		}
 	}
 
-	// P12
 	@Test(timeout = 90000)
 	public void portRangeMainShowsTheRangeOfThisHost() throws Exception
 	{
