@@ -280,7 +280,7 @@ public class RMAIntegerField extends RmaJTextField implements UnitsComponent {
   protected boolean validateData(boolean showErrorMsg) {
     // On 1.3 and later the shared verifier decides everything, and the min/max checks below are
     // not used.
-    if(RMAIO.getJavaVersion() >= RMAConst.JAVA13) //just use the Verifier if java 1.2 or above
+    if(RMAIO.getJavaVersion() >= RMAConst.JAVA13) //just use the Verifier if java 1.3 or above
       return RmaIntegerVerifier.getVerifier().verify(this, showErrorMsg);
     else {
       if(this.getText().length()<1) {
